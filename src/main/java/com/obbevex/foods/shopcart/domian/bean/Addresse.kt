@@ -1,0 +1,24 @@
+package com.obbevex.foods.shopcart.domian.bean
+
+/**
+ * delSts, receiverDistrict and type are Any, so their contents have no fixed type here.
+ */
+data class Addresse(
+    val addTime: String,
+    val city: String,
+    val delSts: Any,
+    val district: String,
+    val id: Int,
+    val isDefault: String,
+    val page: Int,
+    val pageSize: Int,
+    val province: String,
+    val receiver: String,
+    val receiverDetailArea: String,
+    val receiverDistrict: Any,
+    val receiverPhone: String,
+    val shopCustId: String,
+    val shopName: String,
+    val showAllData: Boolean,
+    val type: Any
+)
