@@ -1,6 +1,6 @@
 package app.api;
 
-import g.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckConfirmCodeRequest {
 
@@ -18,9 +18,9 @@ public final class CheckConfirmCodeRequest {
         if (!(obj instanceof CheckConfirmCodeRequest)) return false;
 
         CheckConfirmCodeRequest other = (CheckConfirmCodeRequest) obj;
-        if (!l_2.a(this.mobileNum, other.mobileNum)) return false;
+        if (!Intrinsics.areEqual(this.mobileNum, other.mobileNum)) return false;
 
-        if (!l_2.a(this.content, other.content)) return false;
+        if (!Intrinsics.areEqual(this.content, other.content)) return false;
 
         return true;
     }

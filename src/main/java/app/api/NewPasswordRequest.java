@@ -1,6 +1,6 @@
 package app.api;
 
-import g.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewPasswordRequest {
 
@@ -18,9 +18,9 @@ public final class NewPasswordRequest {
         if (!(obj instanceof NewPasswordRequest)) return false;
 
         NewPasswordRequest other = (NewPasswordRequest) obj;
-        if (!l_2.a(this.token, other.token)) return false;
+        if (!Intrinsics.areEqual(this.token, other.token)) return false;
 
-        if (!l_2.a(this.passwd, other.passwd)) return false;
+        if (!Intrinsics.areEqual(this.passwd, other.passwd)) return false;
 
         return true;
     }

@@ -1,6 +1,6 @@
 package app.api;
 
-import g.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PcasRequest {
     public String pid;
@@ -24,7 +24,7 @@ public final class PcasRequest {
 
         if (!(obj instanceof PcasRequest)) return false;
 
-        if (!l_2.a(this.pid, ((PcasRequest)obj).pid)) return false;
+        if (!Intrinsics.areEqual(this.pid, ((PcasRequest)obj).pid)) return false;
 
         return true;
     }

@@ -1,6 +1,6 @@
 package app.api;
 
-import g.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendConfirmCodeRequest {
 
@@ -15,7 +15,7 @@ public final class SendConfirmCodeRequest {
 
         if (!(obj instanceof SendConfirmCodeRequest)) return false;
 
-        if (!l_2.a(this.mobileNum, ((SendConfirmCodeRequest)obj).mobileNum)) return false;
+        if (!Intrinsics.areEqual(this.mobileNum, ((SendConfirmCodeRequest)obj).mobileNum)) return false;
 
         return true;
     }

@@ -7,9 +7,12 @@ import com.obbevex.http.common.CommonDataResponse;
 
 import java.util.List;
 
-import l.a0.l_2;
-import l.a0.o;
-import l.a0.q;
+import kotlin.coroutines.Continuation;
+
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import okhttp3.MultipartBody;
 
@@ -18,25 +21,25 @@ import okhttp3.MultipartBody;
  * set by the continuation's type argument.
  */
 public interface UserApi {
-    @o("login/shop/toLogin")
-    Object login(@l.a0.a LoginRequest req, g.w.d_2<? super CommonDataResponse<LoginInfo>> continuation);
+    @POST("login/shop/toLogin")
+    Object login(@Body LoginRequest req, Continuation<? super CommonDataResponse<LoginInfo>> continuation);
 
-    @o("sms/sendMessageCode/updatePass")
-    Object sendUpdatePasswordCode(@l.a0.a SendConfirmCodeRequest req, g.w.d_2<? super CommonDataResponse<Object>> continuation);
+    @POST("sms/sendMessageCode/updatePass")
+    Object sendUpdatePasswordCode(@Body SendConfirmCodeRequest req, Continuation<? super CommonDataResponse<Object>> continuation);
 
     /**
      * Registration is sent as a list of multipart parts rather than a single request object.
      */
-    @l_2
-    @o("login/register")
-    Object register(@q List<MultipartBody.Part> parts, g.w.d_2<? super CommonDataResponse<Object>> continuation);
+    @Multipart
+    @POST("login/register")
+    Object register(@Part List<MultipartBody.Part> parts, Continuation<? super CommonDataResponse<Object>> continuation);
 
-    @o("sms/validMessage")
-    Object validateMessageCode(@l.a0.a CheckConfirmCodeRequest req, g.w.d_2<? super CommonDataResponse<CheckConfirmCodeInfo>> continuation);
+    @POST("sms/validMessage")
+    Object validateMessageCode(@Body CheckConfirmCodeRequest req, Continuation<? super CommonDataResponse<CheckConfirmCodeInfo>> continuation);
 
-    @o("shop/changePassword")
-    Object changePassword(@l.a0.a NewPasswordRequest body, g.w.d_2<? super CommonDataResponse<Object>> continuation);
+    @POST("shop/changePassword")
+    Object changePassword(@Body NewPasswordRequest body, Continuation<? super CommonDataResponse<Object>> continuation);
 
-    @o("login/getAddressById")
-    Object getAddressById(@l.a0.a PcasRequest req, g.w.d_2<? super CommonDataResponse<List<AreaBean>>> continuation);
+    @POST("login/getAddressById")
+    Object getAddressById(@Body PcasRequest req, Continuation<? super CommonDataResponse<List<AreaBean>>> continuation);
 }

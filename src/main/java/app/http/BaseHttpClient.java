@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.u;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -35,22 +35,22 @@ public abstract class BaseHttpClient {
     public final OkHttpClient.Builder createOkHttpBuilder(Context context) {
         // Only initializers that are OkHttpInitializer take part, and each is handed this client
         // and the context.
-        return f.a.a.g(getInitializers())
-                .d(initer -> initer instanceof OkHttpInitializer)
-                .b(OkHttpInitializer.class)
-                .j(new OkHttpClient.Builder(), (builder, initer) -> initer.initialize(builder, this, context))
-                .a();
+        return io.reactivex.Observable.fromIterable(getInitializers())
+                .filter(initer -> initer instanceof OkHttpInitializer)
+                .cast(OkHttpInitializer.class)
+                .reduce(new OkHttpClient.Builder(), (builder, initer) -> initer.initialize(builder, this, context))
+                .blockingGet();
     }
 
     // 依次交给所有RetrofitInitializer配置Retrofit的Builder
-    public final u.b_2 createRetrofitBuilder(Context context) {
+    public final Retrofit.Builder createRetrofitBuilder(Context context) {
         // Only RetrofitInitializer entries take part here, and OkHttp ones are left to
         // createOkHttpBuilder.
-        return f.a.a.g(getInitializers())
-                .d(initer -> initer instanceof RetrofitInitializer)
-                .b(RetrofitInitializer.class)
-                .j(new u.b_2(), (builder, initer) -> initer.initialize(builder, this, context))
-                .a();
+        return io.reactivex.Observable.fromIterable(getInitializers())
+                .filter(initer -> initer instanceof RetrofitInitializer)
+                .cast(RetrofitInitializer.class)
+                .reduce(new Retrofit.Builder(), (builder, initer) -> initer.initialize(builder, this, context))
+                .blockingGet();
     }
 
     // 默认不做额外配置，原样返回
@@ -60,7 +60,7 @@ public abstract class BaseHttpClient {
     }
 
     // 默认不做额外配置，原样返回
-    public final u.b_2 configRetrofitBuilder(u.b_2 builder, Context context) {
+    public final Retrofit.Builder configRetrofitBuilder(Retrofit.Builder builder, Context context) {
         return builder;
     }
 

@@ -1,9 +1,9 @@
 package app.http;
 
-import l.u;
+import retrofit2.Retrofit;
 
 /**
  * Description   : Retrofit接口
  */
-public interface RetrofitInitializer extends Initializer<u.b_2> {
+public interface RetrofitInitializer extends Initializer<Retrofit.Builder> {
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obbevex.foods.R;
 
 import java.util.ArrayList;
@@ -17,13 +19,13 @@ public class PhotoGridAdapter extends BaseAdapter {
     public Context mContext;
     public LayoutInflater inflater;
     public int maxNum;
-    public List<e.k.a.a.b1.a> mResults = new ArrayList<e.k.a.a.b1.a>();
+    public List<LocalMedia> mResults = new ArrayList<LocalMedia>();
     public OnItemDeleteListener mListener;
 
     /**
      * The list is kept by reference, not copied, so deletions here also change the caller's list.
      */
-    public PhotoGridAdapter(Context context, int maxNum, List<e.k.a.a.b1.a> results) {
+    public PhotoGridAdapter(Context context, int maxNum, List<LocalMedia> results) {
         this.mContext = context;
         this.maxNum = maxNum;
         this.mResults = results;
@@ -49,7 +51,7 @@ public class PhotoGridAdapter extends BaseAdapter {
      * Returns null for the add-button cell, whose position equals the list size.
      */
     @Override
-    public e.k.a.a.b1.a getItem(int i) {
+    public LocalMedia getItem(int i) {
         if (i < mResults.size()) {
             return mResults.get(i);
         } else {
@@ -74,20 +76,20 @@ public class PhotoGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        e.k.a.a.b1.a result = getItem(position);
+        LocalMedia result = getItem(position);
         // The cell after the last photo is the add button, which never shows a delete icon.
         if (position == mResults.size()) {
             holder.delPic.setVisibility(View.GONE);
             if (position == maxNum) {
                 holder.image.setVisibility(View.GONE);
             } else {
-                e.c.a.b_2.u(mContext)
-                        .s(R.mipmap.icon_addpic_unfocused)
-                        .t0(holder.image);
+                Glide.with(mContext)
+                        .load(R.mipmap.icon_addpic_unfocused)
+                        .into(holder.image);
             }
         } else {
             if (result != null) {
-                e.c.a.b_2.u(mContext).t(result.c()).t0(holder.image);
+                Glide.with(mContext).load(result.getAvailablePath()).into(holder.image);
             }
             holder.delPic.setVisibility(View.VISIBLE);
         }

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.res.Resources
 import android.text.Editable
 import android.widget.ImageView
+import app.session.SessionManager
 import com.bumptech.glide.Glide
 import com.obbevex.foods.App
 import com.obbevex.foods.welcome.presentation.LoginActivity
@@ -18,7 +19,7 @@ import java.util.regex.Pattern
 
 object CommonUtils {
     //在IO线程执行请求, 登录过期时清除登录状态并跳转登录页
-    suspend fun <T> apiCall(call: suspend CoroutineScope.() -> CommonDataResponse<T>): CommonDataResponse<T> {
+    suspend fun <T> apiCall(call: suspend CoroutineScope.() -> CommonDataResponse<T>?): CommonDataResponse<T>? {
         return withContext(Dispatchers.IO) {
             try {
                 call()
@@ -29,9 +30,9 @@ object CommonUtils {
                     // thread.
                     withContext(Dispatchers.Main){
                         showToast("登录已过期,请重新登录")
-                        UserManager.getInstance().clear()
+                        SessionManager.logout(App.appInstance)
                         ActivityStack.getInstance().finishAll()
-                        LoginActivity.start(App.getAppContext())
+                        LoginActivity.Companion.startWithNewTask(App.appInstance)
                     }.also {
                         // Cancels the surrounding scope once the jump to the login screen is done.
                         cancel()
@@ -76,8 +77,8 @@ object CommonUtils {
      * 获取当前app版本号
      */
     fun getVersionCode(): Int {
-        val packageInfo: PackageInfo = App.getAppContext().packageManager
-                .getPackageInfo(App.getAppContext().packageName, 0)
+        val packageInfo: PackageInfo = App.appInstance.packageManager
+                .getPackageInfo(App.appInstance.packageName, 0)
         return packageInfo.versionCode
     }
 
@@ -107,7 +108,7 @@ object CommonUtils {
     }
 
     //拆分字符串 默认使用 , 拆分
-    fun splitToList(strValue: String): List<String>? {
+    fun splitToList(strValue: String): List<String> {
         val list = mutableListOf<String>()
         // Empty parts are kept, e.g. "a,,b" gives ["a", "", "b"]; an empty string gives [""].
         if (strValue.contains(",")) list.addAll(strValue.split(","))
@@ -118,6 +119,6 @@ object CommonUtils {
     //toast显示
     fun showToast(s: String?) {
         // A null message shows nothing.
-        if (s != null) e.j.a.i_2.e(s)
+        if (s != null) com.hjq.toast.ToastUtils.show(s)
     }
 }

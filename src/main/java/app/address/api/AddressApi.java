@@ -1,6 +1,6 @@
 package app.address.api;
 
-import app.location.api.AddressDeleteRequest;
+import app.core.feature.order.api.AddressDeleteRequest;
 
 import com.obbevex.foods.me.domain.bean.ReceiverLocationList;
 import com.obbevex.http.common.CommonDataResponse;

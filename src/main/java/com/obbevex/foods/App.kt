@@ -10,10 +10,10 @@ import android.os.Build
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import app.http.HttpHolder
+import app.http.BaseHttpClient
 import app.http.ServiceLocator
-import app.utils.SpUtils
-import e.j.a.i_2
+import shared.lib.app.utils.CacheManager
+import com.hjq.toast.ToastUtils
 
 class App : Application() {
 
@@ -23,7 +23,7 @@ class App : Application() {
      */
     init{
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
-        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context).t(20f) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context).setDrawableSize(20f) }
     }
 
     companion object {
@@ -62,7 +62,8 @@ class App : Application() {
     }
 
     private fun initHttp(){
-        HttpHolder.putConfig(
+        val holder = BaseHttpClient.Companion
+        holder.putConfig(
             "contentType",
             "application/json;charset=utf-8"
         )
@@ -71,13 +72,13 @@ class App : Application() {
             .setContext(this)
             .setDebug(true)
             .init()
-        // Loads the stored token into HttpHolder at startup so requests can carry it.
+        // Loads the stored token into the shared config at startup so requests can carry it.
         initAccessToken()
     }
 
     private fun initAccessToken() {
-        val accessToken = SpUtils.getInstance().getString("APP_TOKEN")
-        val config = HttpHolder
+        val accessToken = CacheManager.getInstance().getString("APP_TOKEN")
+        val config = BaseHttpClient.Companion
         // The same stored token goes under both "accessToken" and "token".
         config.putConfig("accessToken", accessToken)
         config.putConfig("token", accessToken)
@@ -89,8 +90,8 @@ class App : Application() {
         // UninitializedPropertyAccessException.
         appInstance = this
         initHttp()
-        i_2.a(this)
-        userId = SpUtils.getInstance().getInt("USER_ID");
+        ToastUtils.init(this)
+        App.userId = CacheManager.getInstance().getInt("USER_ID");
         createNotificationChannel()
     }
 

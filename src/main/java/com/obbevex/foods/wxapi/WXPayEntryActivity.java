@@ -60,7 +60,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
             switch (resp.errCode){
                 case 0:
                     CommonUtils.INSTANCE.showToast("支付成功");
-                    k.b.a.c_2.c().k(new OrderPayEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new OrderPayEvent(true));
                     break;
                 case -1:
                     CommonUtils.INSTANCE.showToast("签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、您的微信账号异常等");

@@ -11,7 +11,7 @@ class BasicAuthInterceptor(var credentials: String?, val userNameKey: String?, v
     private fun genCredentials(): String{
         // Non-null credentials are sent as given; the configured user name and password are only
         // read when credentials is null.
-        return credentials ?: with(BaseHttpClient) {
+        return credentials ?: with(BaseHttpClient.Companion) {
             Credentials.basic(this.getConfig(userNameKey), this.getConfig(passwordKey))
         }
     }

@@ -4,7 +4,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-import l.j_2
+import retrofit2.HttpException
 
 import org.apache.http.conn.ConnectTimeoutException
 import org.json.JSONException
@@ -37,8 +37,8 @@ data class CommonDataResponse<T>(
                     // Order matters: UnknownHostException, SocketTimeoutException and
                     // ConnectTimeoutException are all IOExceptions, so their branches must precede
                     // the general IOException branch.
-                    e is j_2 -> {
-                        ApiException(CODE_NET_ERROR, "网络异常(${e.a()},${e.c()})")
+                    e is HttpException -> {
+                        ApiException(CODE_NET_ERROR, "网络异常(${e.code()},${e.message()})")
                     }
                     e is UnknownHostException -> {
                         ApiException(CODE_NET_ERROR, "网络连接失败，请检查后再试")

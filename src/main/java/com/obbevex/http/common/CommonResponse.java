@@ -1,6 +1,6 @@
 package com.obbevex.http.common;
 
-import g.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Common response envelope. A code of null counts as not successful.

@@ -5,25 +5,25 @@ import android.content.Context;
 import app.http.BaseHttpClient;
 import app.http.RetrofitInitializer;
 
-import l.u;
-import l.z.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Adds the factory from a.f() to the Retrofit-side builder.
+ * Adds the factory from GsonConverterFactory.create() to the Retrofit-side builder.
  */
 public final class GsonConverterIniter implements RetrofitInitializer {
     /**
      * A null builder is replaced by a new one so this can start the chain.
      */
     @Override
-    public u.b_2 initialize(u.b_2 builder, BaseHttpClient baseHttpClient, Context context) {
-        u.b_2 retrofitBuilder;
+    public Retrofit.Builder initialize(Retrofit.Builder builder, BaseHttpClient baseHttpClient, Context context) {
+        Retrofit.Builder retrofitBuilder;
         if (builder == null) {
-            retrofitBuilder = new u.b_2();
+            retrofitBuilder = new Retrofit.Builder();
         } else {
             retrofitBuilder = builder;
         }
-        u.b_2 addConverterFactory = retrofitBuilder.a(a.f());
+        Retrofit.Builder addConverterFactory = retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         return addConverterFactory;
     }
 }

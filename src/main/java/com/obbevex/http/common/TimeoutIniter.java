@@ -5,7 +5,7 @@ import android.content.Context;
 import app.http.BaseHttpClient;
 import app.http.OkHttpInitializer;
 
-import g.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.concurrent.TimeUnit;
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import app.http.BaseHttpClient;
 import app.core.http.ResponseUtils;
 
-import g.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 

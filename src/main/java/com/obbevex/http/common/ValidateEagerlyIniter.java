@@ -5,24 +5,24 @@ import android.content.Context;
 import app.http.BaseHttpClient;
 import app.http.RetrofitInitializer;
 
-import l.u;
+import retrofit2.Retrofit;
 
 /**
- * Calls g(true) on the Retrofit-side builder.
+ * Calls validateEagerly(true) on the Retrofit-side builder.
  */
 public final class ValidateEagerlyIniter implements RetrofitInitializer {
     /**
      * A null builder is replaced by a new one so this can start the chain.
      */
     @Override
-    public u.b_2 initialize(u.b_2 builder, BaseHttpClient baseHttpClient, Context context) {
-        u.b_2 retrofitBuilder;
+    public Retrofit.Builder initialize(Retrofit.Builder builder, BaseHttpClient baseHttpClient, Context context) {
+        Retrofit.Builder retrofitBuilder;
         if (builder == null) {
-            retrofitBuilder = new u.b_2();
+            retrofitBuilder = new Retrofit.Builder();
         } else {
             retrofitBuilder = builder;
         }
-        u.b_2 validateEagerly = retrofitBuilder.g(true);
+        Retrofit.Builder validateEagerly = retrofitBuilder.validateEagerly(true);
         return validateEagerly;
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
 
-    val homeInfo = MutableLiveData<CommonDataResponse<HomeInfo?>?>()
+    val homeInfo = MutableLiveData<CommonDataResponse<HomeInfo?>>()
 
     fun queryHomeInfo(userId: Int){
         // Cancelled with viewModelScope when the ViewModel is cleared.
@@ -25,7 +25,7 @@ class HomeViewModel : ViewModel() {
             }
             // A null response posts nothing; a failed one is still posted with its status.
             resp?.run {
-                if(isSuccess){
+                if(isSuccess()){
                     data?.run {
                         // Derived only on success with non-null data.
                         bannerList = CommonUtils.splitToList(banner)

@@ -24,7 +24,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import app.titlebar.timeout.MethodTimeout
-import lib.core.base.utils.SpUtils
+import shared.lib.app.utils.CacheManager
 
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private var homeViewModel: HomeViewModel? = null
@@ -36,14 +36,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun initListeners() {}
 
-    // The adapter's data setter is internal to the adapter library
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         homeViewModel = ViewModelProvider.NewInstanceFactory().create(HomeViewModel::class.java)
         // App.userId holds -1 when no user is set in memory, so the id saved under "USER_ID" is
         // used instead; -1 from both means no user.
-        mUserId = if (App.userId == -1) SpUtils.getInstance().getInt("USER_ID") else App.userId
+        mUserId = if (App.userId == -1) CacheManager.getInstance().getInt("USER_ID") else App.userId
         // With no user, nothing below runs: no adapter, no refresh listener, no click handlers and
         // no initial load.
         if (mUserId == -1) {
@@ -52,7 +50,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener { homeViewModel?.queryHomeInfo(mUserId) }
         if (requireActivity() is MainActivity) {
-            mainViewModel = (requireActivity() as MainActivity).getMainViewModel()
+            mainViewModel = (requireActivity() as MainActivity).mainViewModel
         }
         val adapter = HomeInfoAdapter(requireActivity())
         val headerView = layoutInflater.inflate(R.layout.head_home_layout, null, false)
@@ -68,11 +66,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         tvVip.setOnClickListener(this)
         binding.edInputHomeSearch.setOnClickListener(this)
         binding.rvHome.adapter = adapter
-        homeViewModel?.getHomeInfo()?.observe(this) {
+        homeViewModel?.homeInfo?.observe(this) {
             // The refresh indicator is stopped before the success check, so it also stops when the
             // query fails.
             binding.refreshLayout.finishRefresh()
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // A successful result with null data leaves the banner and the current product
                 // list as they are.
                 val have = it.data as HomeInfo?
@@ -87,11 +85,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         })
                         .addBannerLifecycleObserver(this@HomeFragment)
                         .setIndicator(CircleIndicator(context))
-                    adapter.data = have.productList
+                    adapter.setNewInstance(have.productList.toMutableList())
                     adapter.notifyDataSetChanged()
                 }
             } else {
-                showToast(it.getMsg())
+                showToast(it.msg)
             }
         }
         adapter.setSecondItemClickListener(object : HomeInfoAdapter.OnSecondItemClickListener {
@@ -116,7 +114,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     @MethodTimeout
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ed_input_home_search -> ProductSearchActivity.start(requireActivity())
+            R.id.ed_input_home_search -> ProductSearchActivity.Companion.start(requireActivity())
             // All three header shortcuts open the same tab, and only when the host is
             // MainActivity.
             R.id.tv_new_product, R.id.tv_on_sale, R.id.tv_always_buy -> {

@@ -44,7 +44,7 @@ public final class HomeInfoAdapter extends BaseQuickAdapter<Product, BaseViewHol
         // whenever a row is recycled.
         HomeSecondItemAdapter adapter = new HomeSecondItemAdapter(requiresActivity);
         recyclerView.setAdapter(adapter);
-        adapter.setData$com_github_CymChad_brvah(item.getProducts());
+        adapter.setNewInstance(item.getProducts());
         adapter.notifyItemChanged(holder.getAdapterPosition());
         // Add-cart taps in the inner list are passed on as product clicks; they are dropped while
         // no listener is set.

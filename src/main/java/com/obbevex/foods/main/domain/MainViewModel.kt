@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.http.ServiceLocator
 import app.cart.api.AddToCartRequest
 import app.cart.api.AppApi
-import app.cart.api.EmptyCartRequest
+import app.cart.api.RequestWithEmptyObject
 import app.api.OsTypeRequest
 import app.utils.CommonUtils
 import com.obbevex.foods.main.domain.bean.AnnouncementInfo
@@ -38,11 +38,11 @@ class MainViewModel : ViewModel() {
     fun add2Cart(shopCustId: Int, productId: String, productUrl: String?, startView: View?) {
         viewModelScope.launch {
             CommonUtils.apiCall {
-                ServiceLocator.instance.provider().get(AppApi::class.java)
-                    ?.addToCart(AddToCartRequest(shopCustId, productId))
+                ServiceLocator.getInstance().getService(AppApi::class.java)
+                    ?.addToCart(AddToCartRequest(shopCustId, productId, 1))
             }?.apply {
                 (if (isSuccess()) ShopCartComplete(startView, productUrl) else null).let {
-                    setData(it)
+                    data = it
                 }
                 add2ShopCartResult.postValue(this)
             }
@@ -58,11 +58,11 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             updateVersionResult.postValue(
                 CommonUtils.apiCall {
-                    ServiceLocator.instance.provider().get(AppApi::class.java)
-                        ?.fetchUpdateInfo(OsTypeRequest())
+                    ServiceLocator.getInstance().getService(AppApi::class.java)
+                        ?.fetchUpdateInfo(OsTypeRequest(1))
                 }?.apply {
                     if (isSuccess()) {
-                        data?.setNeedTip(needTip)
+                        data?.needTip = needTip
                     }
                 })
         }
@@ -152,8 +152,8 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             announceResult.postValue(
                 CommonUtils.apiCall {
-                    ServiceLocator.instance.provider().get(AppApi::class.java)
-                        ?.fetchAnnouncements(EmptyCartRequest())
+                    ServiceLocator.getInstance().getService(AppApi::class.java)
+                        ?.fetchAnnouncements(RequestWithEmptyObject())
                 })
         }
     }

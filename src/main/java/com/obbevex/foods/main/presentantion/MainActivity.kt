@@ -25,15 +25,15 @@ import com.obbevex.foods.product.presentantion.ProductFragment;
 import com.obbevex.foods.shopcart.presentation.ShopCartFragment;
 import com.obbevex.foods.weidget.UpdateDialog;
 
-import app.dialog.AnimManager;
+import app.common.core.dialog.AddCartAnimManager;
 import app.event.RefreshShopCartEvent;
 import app.event.SearchShopCartEvent;
 import app.titlebar.TitleBarClickHandler;
 import app.utils.ActivityStack;
 import app.utils.CommonUtils;
-import app.utils.PrefsUtils;
+import shared.lib.app.utils.CacheManager;
 
-import lib.click.ClickDispatcher;
+import app.common.base.click.ClickDispatcher;
 import lib.widget.tablayout.listener.CustomTabEntity;
 import lib.widget.tablayout.listener.OnTabSelectListener;
 
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private var firstTime: Long = 0
     var mainViewModel: MainViewModel? = null
     private var updateDialog: UpdateDialog.Builder? = null
-    private var animManager: AnimManager? = null
+    private var animManager: AddCartAnimManager? = null
 
     var needRefreshShopCart: Boolean = false
     private var productCount = 0
@@ -95,11 +95,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initData() {
 
-        // -1 marks the user id as not yet loaded, so it is reloaded from prefs. Nothing happens if
-        // getUserId() returns null.
-        App.getUserId()?.apply {
+        // -1 marks the user id as not yet loaded, so it is reloaded from prefs.
+        App.userId.apply {
             if (this == -1)
-                App.setUserId(PrefsUtils.getInstance().getInt("USER_ID"))
+                App.userId = CacheManager.getInstance().getInt("USER_ID")
         }
 
         this.mFragment.add(HomeFragment())
@@ -151,7 +150,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             // 监听加入购物车的结果
             add2ShopCartResult.observe(this@MainActivity) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     needRefreshShopCart = true//添加购物车了，那需要刷新一下购物车的数据
                     showShortToast(R.string.add_shop_cart)
                     //加购效果
@@ -167,7 +166,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             updateVersionResult.observe(this@MainActivity) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     it.data?.apply {
                         //后台的版本号大于本地的版本号，认定为需要更新
                         if (versionNumber > CommonUtils.getVersionCode()) {
@@ -199,8 +198,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             announceResult.observe(this@MainActivity){
-                if (it.isSuccess){
-                    mProductFragment.setAnnouncement(it.data?.content)
+                if (it.isSuccess()){
+                    mProductFragment.showAnnouncement(it.data?.content)
                 }
             }
 
@@ -249,7 +248,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onClick(view: View?) {
-        ClickDispatcher.dispatchClick(this, view)
+        ClickDispatcher.handleClick(this, view)
     }
 
     /**
@@ -320,18 +319,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // incremented.
         if (startView != null && !TextUtils.isEmpty(imageUrl)) {
             val endIconView = binding.tabMain.getIconView(2)
-            animManager = AnimManager.Builder()
-                .setContext(this@MainActivity)
-                .setType(AnimManager.AnimType.BIG_CIRCLE)
+            animManager = AddCartAnimManager.Builder()
+                .setActivity(this@MainActivity)
+                .setAnimType(AddCartAnimManager.AnimType.BIG_CIRCLE)
                 .setStartView(startView)
                 .setEndView(endIconView)
-                .setListener(object : AnimManager.AnimListener {
-                    override fun onAnimStart(animManager: AnimManager?) {
+                .setAnimListener(object : AddCartAnimManager.AnimCallback {
+                    override fun onAnimStart(animManager: AddCartAnimManager?) {
 
 
                     }
 
-                    override fun onAnimEnd(animManager: AnimManager?) {
+                    override fun onAnimEnd(animManager: AddCartAnimManager?) {
                         // The cart icon starts 20 px lower and bounces back into place over 700
                         // ms.
                         val translateAnimation = TranslateAnimation(0f, 0f, 20F, 0F)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.address.api.AddressApi
 import app.address.api.ReceiverAddressRequest
 import app.address.api.ShopCustIdRequest
-import app.address.request.AddressDeleteRequest
+import app.core.feature.order.api.AddressDeleteRequest
 import app.assets.AssetReader
 import app.http.ServiceLocator
 import app.utils.CommonUtils
@@ -31,11 +31,11 @@ class MeViewModel : ViewModel() {
 
     fun deleteLocation(id:Int, position : Int){
         viewModelScope.launch {
-            val response = CommonUtils.apiCall { ServiceLocator.instance.create(AddressApi::class.java)?.deleteAddress(AddressDeleteRequest(id))}
+            val response = CommonUtils.apiCall { ServiceLocator.getInstance().getService(AddressApi::class.java)?.deleteAddress(AddressDeleteRequest(id))}
 
             // on success the deleted item's list position is handed back to the observer
             response?.let {
-                if(it.isSuccess){
+                if(it.isSuccess()){
                     it.data = position
                 }
             }
@@ -49,9 +49,9 @@ class MeViewModel : ViewModel() {
         viewModelScope.launch {
             // no id means a new address, otherwise the existing one is updated
             val response = if(request.id == null){
-                CommonUtils.apiCall { ServiceLocator.instance.create(AddressApi::class.java)?.saveAddress(request)}
+                CommonUtils.apiCall { ServiceLocator.getInstance().getService(AddressApi::class.java)?.saveAddress(request)}
             }else{
-                CommonUtils.apiCall { ServiceLocator.instance.create(AddressApi::class.java)?.updateAddress(request)}
+                CommonUtils.apiCall { ServiceLocator.getInstance().getService(AddressApi::class.java)?.updateAddress(request)}
             }
             localDataCreate.postValue(response)
         }
@@ -132,7 +132,7 @@ class MeViewModel : ViewModel() {
 
     fun queryReceiverLocation(userId: Int) {
         viewModelScope.launch {
-            val response = CommonUtils.apiCall { ServiceLocator.instance.create(AddressApi::class.java)?.getAddressList(ShopCustIdRequest(userId)) }
+            val response = CommonUtils.apiCall { ServiceLocator.getInstance().getService(AddressApi::class.java)?.getAddressList(ShopCustIdRequest(userId)) }
 
             // A null or failed response is posted as is, so observers must check both.
             locationInfo.postValue(response)

@@ -12,7 +12,7 @@ import com.permissionx.guolindev.PermissionX;
 import app.dialog.DialogCallback;
 import app.session.SessionManager;
 import app.utils.ActivityStack;
-import app.utils.SpUtils;
+import shared.lib.app.utils.CacheManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class ConfirmListener implements DialogCallback {
                 return;
             SessionManager.INSTANCE.logout(fragment.requireContext());
             // 退出登录
-            SpUtils.Companion.getInstance().clear();
+            CacheManager.Companion.getInstance().clear();
             LoginActivity.Navigator navigator = LoginActivity.Companion;
             FragmentActivity requireActivity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 
 import androidx.core.content.ContextCompat;
 
-import com.app.core.action.TitleBarClickController;
+import app.titlebar.TitleBarClickHandler;
 import app.titlebar.timeout.MethodTimeout;
 import app.address.api.ReceiverAddressRequest;
 import app.utils.ActivityStack;
@@ -102,7 +102,7 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
             Intent intent = new Intent();
             intent.putExtra("needRefresh", true);
             createReceiverLocationActivity.setResult(Activity.RESULT_OK, intent);
-            ActivityStack.Companion.getInstance().pop(createReceiverLocationActivity);
+            ActivityStack.Companion.getInstance().finishActivity(createReceiverLocationActivity);
         } else {
             createReceiverLocationActivity.showToast(commonDataResponse.getMsg());
         }
@@ -152,7 +152,7 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
                      if (createReceiverLocationActivity.getBinding().defaultSwitch.isChecked()) {
                          isDefault = "1";
                      }
-                     receiverAddressRequest.setIsDefault(isDefault);
+                     receiverAddressRequest.setDefault(isDefault);
                      createReceiverLocationActivity.request.setShopCustId(String.valueOf(App.Companion.getUserId()));
                      createReceiverLocationActivity.showProgressDialog(R.string.commit_tip);
                      MeViewModel meViewModel = createReceiverLocationActivity.getMeViewModel();
@@ -259,7 +259,7 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
 
     @Override
     public void registerActivity() {
-        ActivityStack.Companion.getInstance().add(this);
+        ActivityStack.Companion.getInstance().addActivity(this);
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
         getBinding().locationInsertTitle.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {
-                ActivityStack.Companion.getInstance().pop(CreateReceiverLocationActivity.this);
+                ActivityStack.Companion.getInstance().finishActivity(CreateReceiverLocationActivity.this);
             }
 
             @Override
@@ -306,12 +306,12 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
         int color = ContextCompat.getColor(this, R.color.app_main_color);
         OptionsPickerView build = new OptionsPickerBuilder(this, (option1, option2, option3, view) -> {
             onLocationPicked(this, option1, option2, option3, view);
-        }).f("城市选择").d(-16777216).b(false).e(color).c(20).build();
+        }).setTitleText("城市选择").setDividerColor(-16777216).isDialog(false).setTextColorCenter(color).setContentTextSize(20).build();
         Intrinsics.checkNotNullExpressionValue(build, "OptionsPickerBuilder(\n  \u2026(20)\n            .build()");
         // The picker takes the lists as they are at this moment. A later load does not update a
         // picker that is already built.
         build.setPicker(this.options1Items, this.options2Items, this.options3Items);
-        build.u();
+        build.show();
     }
 
     @MethodTimeout
@@ -356,7 +356,7 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
         super.onDestroy();
         // Removes this activity from ActivityStack whichever way it closed, matching the add in
         // registerActivity.
-        ActivityStack.Companion.getInstance().pop(this);
+        ActivityStack.Companion.getInstance().finishActivity(this);
     }
 
     /**
@@ -412,17 +412,17 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
 
     @Override
     public void onLeftClick(View view) {
-        TitleBarClickController.handleLeftClick(this, view);
+        TitleBarClickHandler.handleLeftClick(this, view);
     }
 
     @Override
     public void onRightClick(View view) {
-        TitleBarClickController.handleRightClick(this, view);
+        TitleBarClickHandler.handleRightClick(this, view);
     }
 
     @Override
     public void onTitleClick(View view) {
-        TitleBarClickController.handleTitleClick(this, view);
+        TitleBarClickHandler.handleTitleClick(this, view);
     }
 
     public static final class Launcher {

@@ -23,7 +23,7 @@ public final class LocationListAdapter extends BaseQuickAdapter<ReceiverLocation
     public OnChildClickListener mChildClick;
 
     public LocationListAdapter() {
-        super(R.layout.item_location_list, null, 2, null);
+        super(R.layout.item_location_list);
     }
 
     public static final void onEditClick(LocationListAdapter locationListAdapter, BaseViewHolder baseViewHolder, View view) {

@@ -18,7 +18,7 @@ import com.obbevex.foods.weidget.MessageDialog;
 
 import app.titlebar.timeout.MethodTimeout;
 import app.utils.CommonUtils;
-import app.utils.SpUtils;
+import shared.lib.app.utils.CacheManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,17 +45,17 @@ public final class MeFragment extends BaseFragment<FragmentMeBinding> {
 
     @Override
     public void loadData() {
-        // Read from SpUtils on every loadData; the logout confirm in ConfirmListener clears this
+        // Read from CacheManager on every loadData; the logout confirm in ConfirmListener clears this
         // store.
-        String userHead = SpUtils.Companion.getInstance().getString("USER_HEADER");
+        String userHead = CacheManager.Companion.getInstance().getString("USER_HEADER");
         CommonUtils.INSTANCE.loadImage(requireActivity(), userHead, getBinding().ivHead);
-        String shopName = SpUtils.Companion.getInstance().getString("SHOP_NAME");
+        String shopName = CacheManager.Companion.getInstance().getString("SHOP_NAME");
         getBinding().shopName.setText(shopName);
-        String shopMobile = SpUtils.Companion.getInstance().getString("SHOP_MOBILE");
+        String shopMobile = CacheManager.Companion.getInstance().getString("SHOP_MOBILE");
         getBinding().shopMobile.setText(shopMobile);
         // Only these eight views reach onClick; a new entry must be added here as well as in
         // onClick_aroundBody0.
-        setClickListeners(getBinding().orderDoing, getBinding().orderComplete, getBinding().orderCancel, getBinding().orderAll, getBinding().sbUpdateVersion, getBinding().sbLocationManager, getBinding().sbContactUs, getBinding().logout);
+        setOnClickListener(getBinding().orderDoing, getBinding().orderComplete, getBinding().orderCancel, getBinding().orderAll, getBinding().sbUpdateVersion, getBinding().sbLocationManager, getBinding().sbContactUs, getBinding().logout);
     }
 
     /**

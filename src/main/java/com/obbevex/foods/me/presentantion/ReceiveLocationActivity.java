@@ -71,7 +71,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
         getBinding().rvLocation.setAdapter(mAdapter);
         // mLocationList is never reassigned in this class; updates change it in place and then
         // notify the adapter.
-        mAdapter.setData$com_github_CymChad_brvah(mLocationList);
+        mAdapter.setNewInstance(mLocationList);
 
         // Every reply closes the progress dialog. A failure only shows a toast; a null list keeps
         // the current rows and empty view.
@@ -108,13 +108,13 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
 
         loadLocations();
 
-        setClickListeners(getBinding().insertButton);
+        setOnClickListener(getBinding().insertButton);
     }
 
     @Override
     public void initExtras() {
         // Pushed here; popped in onDestroy and by the title bar's back button.
-        ActivityStack.Companion.getInstance().push(this);
+        ActivityStack.Companion.getInstance().addActivity(this);
         // A missing extra means browse mode.
         mIsChooseLocation = getIntent().getBooleanExtra("IS_CHOOSE_LOCATION", false);
     }
@@ -125,7 +125,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
         getBinding().locationTitle.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {
-                ActivityStack.Companion.getInstance().pop(ReceiveLocationActivity.this);
+                ActivityStack.Companion.getInstance().finishActivity(ReceiveLocationActivity.this);
             }
 
             @Override
@@ -153,7 +153,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
                     bundle.putParcelable("REQUEST_LOCATION_INFO", data);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
-                    ActivityStack.Companion.getInstance().pop(ReceiveLocationActivity.this);
+                    ActivityStack.Companion.getInstance().finishActivity(ReceiveLocationActivity.this);
                 }
             }
 
@@ -167,12 +167,12 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
                     if (isDelete) {
                         // Mask 3 leaves the first two arguments at their defaults; the delete
                         // observer closes this dialog.
-                        BaseActivity.showProgressDialog$default(ReceiveLocationActivity.this, null, false, 3, null);
+                        ReceiveLocationActivity.this.showProgressDialog();
                         // The position is sent along so the reply tells which row to remove.
                         getMeViewModel().deleteLocation(data.getId(), position);
                     } else {
                         // true opens the editor on this row's data.
-                        CreateReceiverLocationActivity.Companion.launch(ReceiveLocationActivity.this, true, data);
+                        CreateReceiverLocationActivity.Companion.start(ReceiveLocationActivity.this, true, data);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
         App.Companion companion = App.Companion;
         // -1 means no user id: nothing is requested and no progress dialog is shown.
         if (companion.getUserId() != -1) {
-            BaseActivity.showProgressDialog$default(this, null, false, 3, null);
+            showProgressDialog();
             getMeViewModel().queryReceiverLocation(companion.getUserId());
         }
     }
@@ -229,7 +229,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
      */
     public static final void handleInsertClick(ReceiveLocationActivity receiveLocationActivity, View view, JoinPoint joinPoint) {
         if (Intrinsics.areEqual(view, receiveLocationActivity.getBinding().insertButton)) {
-            CreateReceiverLocationActivity.Companion.launch(receiveLocationActivity, false, null);
+            CreateReceiverLocationActivity.Companion.start(receiveLocationActivity, false, null);
         }
     }
 
@@ -295,7 +295,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
     public void onDestroy() {
         super.onDestroy();
         // Matches the push in initExtras.
-        ActivityStack.Companion.getInstance().pop(this);
+        ActivityStack.Companion.getInstance().finishActivity(this);
     }
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {

@@ -3,13 +3,13 @@ package com.obbevex.foods.order.domain
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.feature.net.ApiCaller
+import app.utils.CommonUtils
 import app.core.feature.order.api.AddressDeleteRequest
 import app.core.feature.order.api.OrderApi
 import app.core.feature.order.api.OrderListRequest
 import app.core.feature.order.api.OrderPayBody
 import app.core.feature.order.api.OrderSrcRequest
-import app.core.http.ApiClient
+import app.http.ServiceLocator
 import com.obbevex.foods.order.domain.bean.OrderInfoByPay
 import com.obbevex.foods.order.domain.bean.OrderListInfo
 import com.obbevex.foods.order.domain.bean.OrderPay
@@ -42,8 +42,8 @@ class OrderViewModel : ViewModel() {
         // afterwards. postValue keeps only the latest value if several arrive before the main
         // thread runs, so rapid repeated calls may deliver just the last result.
         viewModelScope.launch {
-            val r = ApiCaller.apiCall {
-                return@apiCall ApiClient.getInstance().getService(OrderApi::class.java)?.cancel(
+            val r = CommonUtils.apiCall {
+                return@apiCall ServiceLocator.getInstance().getService(OrderApi::class.java)?.cancel(
                         OrderSrcRequest(
                                 orderSrc,
                                 type,
@@ -61,8 +61,8 @@ class OrderViewModel : ViewModel() {
         val list: MutableList<AddressDeleteRequest> = mutableListOf();
         list.add(AddressDeleteRequest(orderId))
         viewModelScope.launch {
-            val r = ApiCaller.apiCall {
-                return@apiCall ApiClient.getInstance().getService(OrderApi::class.java)?.confirm(
+            val r = CommonUtils.apiCall {
+                return@apiCall ServiceLocator.getInstance().getService(OrderApi::class.java)?.confirm(
                         OrderSrcRequest(
                                 orderSrc,
                                 type,
@@ -77,10 +77,10 @@ class OrderViewModel : ViewModel() {
     fun orderPay(orderNum: String, type: Int) {
 
         viewModelScope.launch {
-            val r = ApiCaller.apiCall {
+            val r = CommonUtils.apiCall {
                 // OrderPayBody takes type before orderNum, the reverse of this method's parameter
                 // order.
-                return@apiCall ApiClient.getInstance().getService(OrderApi::class.java)?.pay(
+                return@apiCall ServiceLocator.getInstance().getService(OrderApi::class.java)?.pay(
                         OrderPayBody(
                                 type,
                                 orderNum
@@ -95,8 +95,8 @@ class OrderViewModel : ViewModel() {
 
     fun queryOrderInfo(orderId: Int) {
         viewModelScope.launch {
-            val r = ApiCaller.apiCall {
-                return@apiCall ApiClient.getInstance().getService(OrderApi::class.java)?.queryInfo(
+            val r = CommonUtils.apiCall {
+                return@apiCall ServiceLocator.getInstance().getService(OrderApi::class.java)?.queryInfo(
                         AddressDeleteRequest(
                                 orderId = orderId
                         )
@@ -115,8 +115,8 @@ class OrderViewModel : ViewModel() {
             page: Int = 1
     ) {
         viewModelScope.launch {
-            val r = ApiCaller.apiCall {
-                return@apiCall ApiClient.getInstance().getService(OrderApi::class.java)?.queryList(
+            val r = CommonUtils.apiCall {
+                return@apiCall ServiceLocator.getInstance().getService(OrderApi::class.java)?.queryList(
                         OrderListRequest(
                                 userId,
                                 type,
@@ -131,9 +131,9 @@ class OrderViewModel : ViewModel() {
                 if (it.isSuccess()) {
                     // a query without a type is recorded as query type 4
                     if (type == null) {
-                        it.data?.setQueryOrderType(4)
+                        it.data?.queryOrderType = 4
                     } else {
-                        it.data?.setQueryOrderType(type)
+                        it.data?.queryOrderType = type
                     }
                 }
             }

@@ -137,7 +137,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
             // Called with false before the query. The order observer calls it again with
             // !isLastPage once the page arrives.
-            getBinding().refreshLayout.B(false);
+            getBinding().refreshLayout.setEnableLoadMore(false);
 
             if (mOrderViewModel == null) {
                 return;
@@ -152,7 +152,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 // orders, falls through and queries again on every visit.
                 if (!mAllOrderList.isEmpty()) {
                     if (orderListAdapter != null) {
-                        orderListAdapter.setData$com_github_CymChad_brvah(mAllOrderList);
+                        orderListAdapter.setNewInstance(mAllOrderList);
                     }
                     if (orderListAdapter != null) {
                         orderListAdapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                     case 1://进行中
                         if (!mDoingOrderList.isEmpty()) {
                             if (orderListAdapter != null) {
-                                orderListAdapter.setData$com_github_CymChad_brvah(mDoingOrderList);
+                                orderListAdapter.setNewInstance(mDoingOrderList);
                             }
                             if (orderListAdapter != null) {
                                 orderListAdapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                     case 2://已完成
                         if (!mCompeteOrderList.isEmpty()) {
                             if (orderListAdapter != null) {
-                                orderListAdapter.setData$com_github_CymChad_brvah(mCompeteOrderList);
+                                orderListAdapter.setNewInstance(mCompeteOrderList);
                             }
                             if (orderListAdapter != null) {
                                 orderListAdapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                     case 3://已取消
                         if (!mCancelOrderList.isEmpty()) {
                             if (orderListAdapter != null) {
-                                orderListAdapter.setData$com_github_CymChad_brvah(mCancelOrderList);
+                                orderListAdapter.setNewInstance(mCancelOrderList);
                             }
                             if (orderListAdapter != null) {
                                 orderListAdapter.notifyDataSetChanged();
@@ -296,11 +296,11 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
         // Pull handlers turn the selected tab position into an order type: position 3 becomes null
         // and others become position + 1.
-        getBinding().refreshLayout.F(it -> {
+        getBinding().refreshLayout.setOnRefreshListener(it -> {
             int orderType = getBinding().tabOrder.getSelectedTabPosition();
             reloadOrderList(3 == orderType ? null : (orderType + 1), true);
         });
-        getBinding().refreshLayout.E(it -> {
+        getBinding().refreshLayout.setOnLoadMoreListener(it -> {
             int orderType = getBinding().tabOrder.getSelectedTabPosition();
             loadMoreOrders(3 == orderType ? null : (orderType + 1));
         });
@@ -312,8 +312,8 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             mOrderViewModel.getOrderInfo().observe(this, response -> {
                 // q and l run on every response, whether it succeeded or failed, before anything
                 // else.
-                getBinding().refreshLayout.q();
-                getBinding().refreshLayout.l();
+                getBinding().refreshLayout.finishRefresh();
+                getBinding().refreshLayout.finishLoadMore();
 
                 if (response.isSuccess()) {
                     OrderListInfo info = response.getData();
@@ -329,34 +329,34 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                                 mCanLoadMoreMap.put(0, info.isLastPage());
                                 mDoingOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
-                                    orderListAdapter.setData$com_github_CymChad_brvah(mDoingOrderList);
+                                    orderListAdapter.setNewInstance(mDoingOrderList);
                                 }
                                 break;
                             case 2:
                                 mCanLoadMoreMap.put(1, info.isLastPage());
                                 mCompeteOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
-                                    orderListAdapter.setData$com_github_CymChad_brvah(mCompeteOrderList);
+                                    orderListAdapter.setNewInstance(mCompeteOrderList);
                                 }
                                 break;
                             case 3:
                                 mCanLoadMoreMap.put(2, info.isLastPage());
                                 mCancelOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
-                                    orderListAdapter.setData$com_github_CymChad_brvah(mCancelOrderList);
+                                    orderListAdapter.setNewInstance(mCancelOrderList);
                                 }
                                 break;
                             case 4:
                                 mCanLoadMoreMap.put(3, info.isLastPage());
                                 mAllOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
-                                    orderListAdapter.setData$com_github_CymChad_brvah(mAllOrderList);
+                                    orderListAdapter.setNewInstance(mAllOrderList);
                                 }
                                 break;
                         }
 
                         // Passed the inverse of isLastPage, so a last page gives false.
-                        getBinding().refreshLayout.B(!info.isLastPage());
+                        getBinding().refreshLayout.setEnableLoadMore(!info.isLastPage());
                     }
 
                     if (orderListAdapter != null) {
@@ -373,7 +373,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 dismissProgressDialog();
 
                 if (response.isSuccess()) {
-                    getBinding().refreshLayout.j();
+                    getBinding().refreshLayout.autoRefresh();
                 } else {
                     showToast(response.getMsg());
                 }
@@ -383,7 +383,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 dismissProgressDialog();
 
                 if (response.isSuccess()) {
-                    getBinding().refreshLayout.j();
+                    getBinding().refreshLayout.autoRefresh();
                 } else {
                     showToast(response.getMsg());
                 }
@@ -391,12 +391,12 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         }
 
         // Runs once after the observers are attached, so the first response has somewhere to go.
-        getBinding().refreshLayout.j();
+        getBinding().refreshLayout.autoRefresh();
 
         if (orderListAdapter != null) {
-            orderListAdapter.setChildClickListener(new OrderListAdapter.OnChildClickListener() {
+            orderListAdapter.setChildClickListener(new OrderListAdapter.OnOrderActionListener() {
                 @Override
-                public void onPay(int orderId) {
+                public void onPayOrder(int orderId) {
                     PayOrderActivity.Companion companion = PayOrderActivity.Companion;
                     FragmentActivity requireActivity = OrderFragment.this.requireActivity();
                     companion.launch(requireActivity, String.valueOf(orderId));
@@ -404,14 +404,14 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 }
 
                 @Override
-                public void onCancel(int oderId) {
+                public void onCancelOrder(int oderId) {
                     OrderFragment.this.showConfirmDialog(1, oderId);
                 }
 
                 // isOperate true opens the order detail screen; false opens the confirm-receipt
                 // dialog for the order.
                 @Override
-                public void onDetailOrOperate(boolean isOperate, int i, int orderId) {
+                public void onOrderClick(boolean isOperate, int i, int orderId) {
                     if (isOperate) {
                         OrderDetailActivity.Companion companion = OrderDetailActivity.Companion;
                         FragmentActivity requireActivity = OrderFragment.this.requireActivity();
@@ -426,7 +426,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         if (orderListAdapter!=null){
             orderListAdapter.setClickListener(new OrderListAdapter.OnProductClickListener() {
                 @Override
-                public void onProductSelected(String productId) {
+                public void onProductClick(String productId) {
                     ProductDetailActivity.Companion companion = ProductDetailActivity.Companion;
                     FragmentActivity requireActivity = OrderFragment.this.requireActivity();
                     companion.start(requireActivity, productId);
@@ -444,7 +444,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                     // true.
                     Boolean lastPage = mCanLoadMoreMap.get(position);
                     boolean canLoadMore = lastPage == null ? false : lastPage;
-                    getBinding().refreshLayout.B(!canLoadMore);
+                    getBinding().refreshLayout.setEnableLoadMore(!canLoadMore);
 
                     // Passes refresh false, so a tab with cached orders shows them without a new
                     // query.
@@ -475,7 +475,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(RefreshOrderListEvent event) {
         if (event.getRefresh()) {
-            getBinding().refreshLayout.j();
+            getBinding().refreshLayout.autoRefresh();
         }
     }
 

@@ -38,7 +38,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<DetailList, BaseVie
         // and the product click below captures this order.
         OrderSecondListAdapter childAdapter = new OrderSecondListAdapter(acitivity);
         orderList.setAdapter(childAdapter);
-        childAdapter.setData$com_github_CymChad_brvah(item.getDetailList());
+        childAdapter.setNewInstance(item.getDetailList());
         // Redraws the nested rows from the list just assigned.
         childAdapter.notifyDataSetChanged();
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevex.foods.R;
 import com.obbevex.foods.order.domain.bean.Detail;
 
-import common.ui.image.util.ImageLoader;
+import app.utils.CommonUtils;
 
 /**
  * One product row inside an order card; its context comes from the owning order adapter.
@@ -26,7 +26,7 @@ public final class OrderSecondListAdapter extends BaseQuickAdapter<Detail, BaseV
     public void convert(BaseViewHolder holder, Detail item) {
 
         ImageView image = holder.getView(R.id.iv_product);
-        ImageLoader.INSTANCE.loadImage(acitivity, item.getProductImgUrl(), image);
+        CommonUtils.INSTANCE.loadImage(acitivity, item.getProductImgUrl(), image);
         holder.setText(R.id.product_desc, item.getProductName());
         // The cast truncates a fractional count toward zero, e.g. 2.7 shows as "x2".
         holder.setText(R.id.product_sale_count, "x" + (int) item.getCount());

@@ -46,7 +46,7 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
         // screen is gone.
         mHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
-        ActivityStack.getInstance().pop(this)
+        ActivityStack.getInstance().finishActivity(this)
     }
 
     override fun createBinding(): ActivityPayOrderBinding {
@@ -68,11 +68,11 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
             mOrderViewModel?.orderPay?.observe(this) {
                 onPayInfoLoaded(it)
             }
-            showLoading()
+            showProgressDialog()
             //查询订单信息
             mOrderViewModel?.queryOrderInfo(mOrderId!!.toInt())
         }
-        setOnClickListeners(
+        setOnClickListener(
             binding.llWxPay,
             binding.llAlipay,
             binding.paySubmit
@@ -80,7 +80,7 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
     }
 
     override fun initView() {
-        ActivityStack.getInstance().push(this)
+        ActivityStack.getInstance().addActivity(this)
         EventBus.getDefault().register(this)
         mOrderId = intent.getStringExtra("ORDER_ID")
         // Stays disabled until onOrderInfoLoaded receives data, which also sets mOrderNum.
@@ -93,7 +93,7 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
         super.onReady()
         binding.orderPayTitle.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(view: View?) {
-                ActivityStack.getInstance().pop(this@PayOrderActivity)
+                ActivityStack.getInstance().finishActivity(this@PayOrderActivity)
             }
 
             override fun onRightClick(view: View?) {}
@@ -107,7 +107,7 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
      */
     private fun onOrderInfoLoaded(orderInfoByPayCommonDataResponse: CommonDataResponse<OrderInfoByPay>) {
         dismissProgressDialog()
-        if (orderInfoByPayCommonDataResponse.isSuccess) {
+        if (orderInfoByPayCommonDataResponse.isSuccess()) {
             val data = orderInfoByPayCommonDataResponse.data
             if (data != null) {
                 mOrderNum = data.orderNum
@@ -124,9 +124,9 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
 
     fun returnToOrderDetail() {
         //跳转到订单详情
-        OrderDetailActivity.launch(this@PayOrderActivity, mOrderId)
+        OrderDetailActivity.start(this@PayOrderActivity, mOrderId)
         //弹出自身
-        ActivityStack.getInstance().pop(this@PayOrderActivity)
+        ActivityStack.getInstance().finishActivity(this@PayOrderActivity)
     }
 
     /**
@@ -134,7 +134,7 @@ class PayOrderActivity : BaseActivity<ActivityPayOrderBinding>(), OnTitleBarList
      */
     private fun onPayInfoLoaded(payCommonDataResponse: CommonDataResponse<OrderPay>) {
         dismissProgressDialog()
-        if (payCommonDataResponse.isSuccess) {
+        if (payCommonDataResponse.isSuccess()) {
             val pay = payCommonDataResponse.data
             if (pay != null) {
                 // 调起微信支付

@@ -39,8 +39,8 @@ class ProductViewModel : ViewModel() {
             // is unlike getProductList, which posts null.
             CommonUtils.apiCall {
                 // If the provider has no AppApi, the call is skipped and the block yields null.
-                ServiceLocator.container.provider().get(AppApi::class.java)
-                    ?.addToCart(AddToCartRequest(shopCustId, productId))
+                ServiceLocator.getInstance().getService(AppApi::class.java)
+                    ?.addToCart(AddToCartRequest(shopCustId, productId, 1))
             }?.let {
                 // On success the server payload is replaced by the clicked view and image URL, so
                 // observers receive a ShopCartComplete rather than the response body. Failed
@@ -58,8 +58,8 @@ class ProductViewModel : ViewModel() {
     fun collectProduct(shopId: Int, productId: String, type: Int, position: Int) {
         viewModelScope.launch {
             CommonUtils.apiCall {
-                ServiceLocator.container.provider()
-                    .get(ProductApi::class.java)?.collectProduct(
+                ServiceLocator.getInstance()
+                    .getService(ProductApi::class.java)?.collectProduct(
                         CollectProductRequest(shopId, productId, type)
                     )
             }.let {
@@ -77,8 +77,8 @@ class ProductViewModel : ViewModel() {
     fun getProductList(userId: Int, channel: String?) {
         viewModelScope.launch {
             CommonUtils.apiCall {
-                ServiceLocator.container.provider()
-                    .get(ProductApi::class.java)?.getProductList(
+                ServiceLocator.getInstance()
+                    .getService(ProductApi::class.java)?.getProductList(
                         ProductListRequest(channel, userId)
                     )
             }.let { productInfoList.postValue(it) }
@@ -88,8 +88,8 @@ class ProductViewModel : ViewModel() {
     fun getProductType(userId: Int) {
         viewModelScope.launch {
             CommonUtils.apiCall {
-                ServiceLocator.container.provider()
-                    .get(ProductApi::class.java)?.getProductType(
+                ServiceLocator.getInstance()
+                    .getService(ProductApi::class.java)?.getProductType(
                         HomeDataRequest(userId)
                     )
             }?.let {
@@ -100,8 +100,8 @@ class ProductViewModel : ViewModel() {
                     it.data?.let { data ->
                         data.add(
                             0, ProductType(
-                                check = true,
-                                channel = null, channelName = "全部商品"
+                                isSelected = true,
+                                productChannel = null, productChannelName = "全部商品"
                             )
                         )
                         getProductList(userId, null)
@@ -115,8 +115,8 @@ class ProductViewModel : ViewModel() {
     fun getSearchProductList(userId: Int, name: String) {
         viewModelScope.launch {
             CommonUtils.apiCall {
-                ServiceLocator.container.provider()
-                    .get(ProductApi::class.java)?.searchProductList(
+                ServiceLocator.getInstance()
+                    .getService(ProductApi::class.java)?.searchProductList(
                         SearchProductRequest(userId, name)
                     )
             }.let { searchProductInfoList.postValue(it) }
@@ -126,8 +126,8 @@ class ProductViewModel : ViewModel() {
     fun queryProductDetail(userId: Int, productId: String) {
         viewModelScope.launch {
             CommonUtils.apiCall {
-                ServiceLocator.container.provider()
-                    .get(ProductApi::class.java)?.getProductDetail(
+                ServiceLocator.getInstance()
+                    .getService(ProductApi::class.java)?.getProductDetail(
                         ProductDetailRequest(userId, productId)
                     )
             }.let { productDetailInfo.postValue(it) }

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.obbevex.base.aop.annotation.SingleClick;
-import com.obbevex.base.utils.SpUtils;
+import app.titlebar.timeout.MethodTimeout;
+import shared.lib.app.utils.CacheManager;
 import com.obbevex.common.widget.MyRvItemDecoration;
 import com.obbevex.foods.App;
 import com.obbevex.foods.BaseFragment;
@@ -22,7 +22,7 @@ import com.obbevex.foods.product.domain.bean.ProductListInfo;
 import com.obbevex.foods.product.domain.bean.ProductType;
 import com.obbevex.http.common.CommonDataResponse;
 
-import e.m.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.collections.CollectionsKt;
 
@@ -65,20 +65,20 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
     @Override
     public void loadData() {
         // App's user id takes precedence. The stored "USER_ID" is used only when App reports -1.
-        mUserId = App.Companion.getUserId() == -1 ? SpUtils.Companion.getInstance().getInt("USER_ID") : App.Companion.getUserId();
+        mUserId = App.Companion.getUserId() == -1 ? CacheManager.Companion.getInstance().getInt("USER_ID") : App.Companion.getUserId();
 
         if (mUserId != -1) {
-            getBinding().productRefresh.B(false);
-            getBinding().productRefresh.F(this::onRefresh);
+            getBinding().productRefresh.setEnableLoadMore(false);
+            getBinding().productRefresh.setOnRefreshListener(this::onRefresh);
 
             mProductTypeAdapter = new ProductTypeAdapter();
             getBinding().rvType.setAdapter(mProductTypeAdapter);
-            mProductTypeAdapter.setData$com_github_CymChad_brvah(mProductTypeList);
+            mProductTypeAdapter.setNewInstance(mProductTypeList);
 
             mProductInfoAdapter = new ProductInfoAdapter(requireActivity());
             getBinding().rvInfo.addItemDecoration(new MyRvItemDecoration());
             getBinding().rvInfo.setAdapter(mProductInfoAdapter);
-            mProductInfoAdapter.setData$com_github_CymChad_brvah(mProductInfoList);
+            mProductInfoAdapter.setNewInstance(mProductInfoList);
 
             if (requireActivity() instanceof MainActivity) {
                 mainViewModel = ((MainActivity) requireActivity()).getMainViewModel();
@@ -93,13 +93,13 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
                         .observe(this, this::onProductListLoaded);
                 mProductViewModel.getProductCollect()
                         .observe(this, this::onCollectionChanged);
-                getBinding().productRefresh.j();
+                getBinding().productRefresh.autoRefresh();
             }
         } else {
             // In this branch both adapters stay null, so setupListeners attaches only the sort and
             // search click listeners.
-            getBinding().productRefresh.C(false);
-            getBinding().productRefresh.B(false);
+            getBinding().productRefresh.setEnableRefresh(false);
+            getBinding().productRefresh.setEnableLoadMore(false);
         }
         // Runs in both branches. Its null checks decide which listeners are attached.
         setupListeners();
@@ -181,13 +181,13 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
         setOnClickListener(getBinding().rlCountSort, getBinding().rlPriceSort, getBinding().edInputProductSearch);
     }
 
-    private void onRefresh(f_2 it) {
+    private void onRefresh(RefreshLayout it) {
         fetchProducts();
     }
 
     private void onProductTypesLoaded(CommonDataResponse<List<ProductType>> response) {
         // Runs before the success check, so it also happens on failures.
-        getBinding().productRefresh.q();
+        getBinding().productRefresh.finishRefresh();
         if (response.isSuccess()) {
             List<ProductType> data = response.getData();
             // A successful response with null data leaves the old list and the adapter untouched.
@@ -249,7 +249,7 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
         }
     }
 
-    @SingleClick
+    @MethodTimeout
     @Override
     public void onClick(View v) {
         handleSortOrSearchClick(v);

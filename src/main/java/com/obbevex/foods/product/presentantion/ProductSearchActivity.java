@@ -32,7 +32,7 @@ import app.utils.KeyboardUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProductSearchActivity extends BaseActivity<ActivityProductSearchBinding> {
 
@@ -59,7 +59,7 @@ public final class ProductSearchActivity extends BaseActivity<ActivityProductSea
         getBinding().rvSearchResult.setAdapter(mProductInfoAdapter);
         // The adapter holds this same list instance, so observers must change it in place
         // (clear/addAll) and notify; a new list would not be shown.
-        mProductInfoAdapter.setData$com_github_CymChad_brvah(mProductInfoList);
+        mProductInfoAdapter.setNewInstance(mProductInfoList);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -236,7 +236,7 @@ public final class ProductSearchActivity extends BaseActivity<ActivityProductSea
         // Sent only if at least one add succeeded, carrying the number of adds made on this
         // screen.
         if (needSendMessage) {
-            c_2.c().k(new SearchShopCartEvent(true, mAddCount));
+            EventBus.getDefault().post(new SearchShopCartEvent(true, mAddCount, false, false));
         }
         ActivityStack.Companion.getInstance().removeActivity(this);
     }
@@ -260,7 +260,7 @@ public final class ProductSearchActivity extends BaseActivity<ActivityProductSea
         /**
          * Launches without extras; the screen needs no arguments.
          */
-        public final void start(Activity activity){
+        public static void start(Activity activity){
             activity.startActivity(new Intent(activity, ProductSearchActivity.class));
         }
     }

@@ -48,7 +48,7 @@ public final class DemoMessageReceiver extends PushMessageReceiver {
                 // JSON; other clicks are just logged and the notification stays in the tray.
                 if (!extra.isEmpty() && !TextUtils.isEmpty(new Gson().toJson(message.getExtra()))) {
                     // 取消该通知栏
-                    MiPushClient.clearNotification(App.Companion.getAppContext(), message.getNotifyId());
+                    MiPushClient.clearNotification(App.Companion.getAppInstance(), message.getNotifyId());
                     PushNavigator.INSTANCE.navigate(context);
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.api.ShopCustIdRequest
 import app.http.ServiceLocator
-import app.core.foods.shopcart.api.CreateOrderRequest
+import app.shared.core.order.request.CreateOrderRequest
 import app.core.foods.shopcart.api.DeleteShopCartRequest
 import app.core.foods.shopcart.api.OperateShopCartRequest
 import app.core.foods.shopcart.api.QueryCartListRequest
@@ -37,7 +37,7 @@ class ShopCartViewModel : ViewModel() {
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
-                    ServiceLocator.instance().getService(ShopCartApi::class.java) ?: return@apiCall null
+                    ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
                 shopCartApi.createOrder(request)
             }
             createOrder.postValue(info)
@@ -53,14 +53,14 @@ class ShopCartViewModel : ViewModel() {
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
-                    ServiceLocator.instance().getService(ShopCartApi::class.java) ?: return@apiCall null
+                    ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
                 val deleteShopCartRequest =DeleteShopCartRequest(allegroId)
                 shopCartApi.deleteShopCart(deleteShopCartRequest)
             }
             info?.apply {
                 // The server's data is replaced by the row position on success and -1 on failure,
                 // so the observer can remove that row. A null result is posted unchanged.
-                info.data= if (info.isSuccess) position else -1
+                info.data= if (info.isSuccess()) position else -1
             }
             cartInfoDelete.postValue(info)
         }
@@ -73,19 +73,19 @@ class ShopCartViewModel : ViewModel() {
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
-                    ServiceLocator.instance().getService(ShopCartApi::class.java) ?: return@apiCall null
+                    ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
                 val operateShopCartRequest = OperateShopCartRequest(isChecked, productId, count)
                 shopCartApi.operateShopCart(operateShopCartRequest)
             }
             info?.apply {
-                if (info.isSuccess){
-                    // The flag is inverted: a count change gives isUpdateChecked = false and a
+                if (info.isSuccess()){
+                    // The flag is inverted: a count change gives isCheck = false and a
                     // check toggle gives true. Count and position are echoed back because the
                     // server's data is replaced.
                     info.data= if (isChangeCount) {
-                        UpdateShopCartInfo(isUpdateChecked = false, count, position)
+                        UpdateShopCartInfo(isCheck = false, count, position)
                     }else{
-                        UpdateShopCartInfo(isUpdateChecked = true, count, position)
+                        UpdateShopCartInfo(isCheck = true, count, position)
                     }
                 }else{
                     // On failure the data is cleared, so observers must test isSuccess or null
@@ -106,7 +106,7 @@ class ShopCartViewModel : ViewModel() {
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
-                    ServiceLocator.instance().getService(ShopCartApi::class.java) ?: return@apiCall null
+                    ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
                 shopCartApi.preCreateOrder(ShopCustIdRequest(
                     userId
                 ))
@@ -122,7 +122,7 @@ class ShopCartViewModel : ViewModel() {
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
-                    ServiceLocator.instance().getService(ShopCartApi::class.java) ?: return@apiCall null
+                    ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
                 shopCartApi.selectAllCart(SelectAllCartRequest(
                     userId,isChecked
                 ))
@@ -138,7 +138,7 @@ class ShopCartViewModel : ViewModel() {
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
-                    ServiceLocator.instance().getService(ShopCartApi::class.java) ?: return@apiCall null
+                    ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
                 shopCartApi.queryCartList(
                     QueryCartListRequest(
                     userId.toString()

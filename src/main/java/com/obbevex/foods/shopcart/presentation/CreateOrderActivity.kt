@@ -37,7 +37,7 @@ import app.dialog.DialogCallback
 import app.shared.core.order.request.CreateOrderItem
 import app.shared.core.order.request.CreateOrderRequest
 
-import k.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlin.math.roundToLong
 
@@ -63,7 +63,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
         StatusBarHelper.setup(this)
         binding.orderCreateTitle.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: View?) {
-                ActivityStack.instance.finishActivity(this@CreateOrderActivity)
+                ActivityStack.getInstance().finishActivity(this@CreateOrderActivity)
             }
 
             override fun onTitleClick(v: View?) {
@@ -87,7 +87,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
         preOderProvince = headView.findViewById(R.id.pre_order_province)
         preOderDetailInfo = headView.findViewById(R.id.pre_order_detail_area)
         headRlParent.setOnClickListener {
-            ReceiveLocationActivity.start(
+            ReceiveLocationActivity.Companion.launch(
                 this@CreateOrderActivity,
                 true
             )
@@ -102,7 +102,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
         footRlOtherFreeRv.adapter = otherFreeAdapter
         // The adapter holds the same list instance as mOtherFreeList, so the clear and addAll in
         // the observer followed by notifyDataSetChanged refresh it in place.
-        otherFreeAdapter.data = mOtherFreeList
+        otherFreeAdapter.setNewInstance(mOtherFreeList)
         footRemark = footView.findViewById(R.id.foot_bark)
         preOrderProductInfoAdapter.addFooterView(footView)
         binding.rvPrOrder.adapter = preOrderProductInfoAdapter
@@ -111,10 +111,10 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
         mShopCartViewModel =
             ViewModelProvider.NewInstanceFactory().create(ShopCartViewModel::class.java)
         mShopCartViewModel?.run {
-            preCreateOrderLiveData.observe(this@CreateOrderActivity) {
+            getPreCreateOrder().observe(this@CreateOrderActivity) {
                 dismissProgressDialog()
                 var msg: String? = null
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // Totals and both lists are reset on every response, so a refresh from the
                     // type 2 dialog replaces the data instead of appending to it.
                     mTotalPrice = 0.0
@@ -159,7 +159,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
                         mProductList.addAll(data.carts)
                         // The adapter holds mProductList itself, which is the same list that
                         // onClick maps into order items.
-                        preOrderProductInfoAdapter.data = mProductList
+                        preOrderProductInfoAdapter.setNewInstance(mProductList)
                         preOrderProductInfoAdapter.notifyDataSetChanged()
                         return@observe
                     }
@@ -169,15 +169,15 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
                 }
                 showToast(msg)
             }
-            createOrderLiveData.observe(this@CreateOrderActivity) {
+            getCreateOrder().observe(this@CreateOrderActivity) {
                 dismissProgressDialog()
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The cart refresh event is posted before this screen finishes, so the cart
                     // can reload after the order is placed.
-                    c_2.c().k(RefreshShopCartEvent(true))
+                    EventBus.getDefault().post(RefreshShopCartEvent(true))
                     val info = it.data as CreateOrderInfo?
                     PayOrderActivity.launch(this@CreateOrderActivity, info?.id)
-                    ActivityStack.instance.finishActivity(this@CreateOrderActivity)
+                    ActivityStack.getInstance().finishActivity(this@CreateOrderActivity)
                 } else {
                     val code = it.code
                     val msg = it.msg
@@ -189,7 +189,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
             showProgressDialog(R.string.commit_tip)
             preCreateOrder(App.userId)
         }
-        setClickListener(binding.submitOrder)
+        setOnClickListener(binding.submitOrder)
     }
 
     /**
@@ -218,7 +218,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
 
 
     override fun pushToStack() {
-        ActivityStack.instance.pushToActivity(this)
+        ActivityStack.getInstance().addActivity(this)
     }
 
     override fun createBinding(): ActivityCreateOrderBinding {
@@ -296,13 +296,13 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
             // The follow-up action for types 1 and 2 runs in onCancel. onConfirm does nothing.
             when (type) {
                 1 -> {
-                    ReceiveLocationActivity.start(
+                    ReceiveLocationActivity.Companion.launch(
                         activity,
                         true
                     )
                 }
                 2 -> {
-                    activity.showLoadingDialog("刷新数据中...", false)
+                    activity.showProgressDialog("刷新数据中...", false)
                     activity.mShopCartViewModel?.preCreateOrder(App.userId)
                 }
                 else -> {
@@ -316,7 +316,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.instance.finishActivity(this)
+        ActivityStack.getInstance().finishActivity(this)
     }
 
     companion object {

@@ -30,7 +30,7 @@ import app.dialog.DialogCallback;
 import app.event.RefreshShopCartEvent;
 import app.utils.CommonUtils;
 
-import e.m.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
         getBinding().rvShopCart.addItemDecoration(new MyRvItemDecoration());
         getBinding().rvShopCart.setAdapter(mShopCartAdapter);
         if (mShopCartAdapter != null) {
-            mShopCartAdapter.setData$com_github_CymChad_brvah(mShopCartList);
+            mShopCartAdapter.setNewInstance(mShopCartList);
         }
         // A user id of -1 leaves no view model and no observers; the later view-model calls are
         // skipped by their null checks.
         if (App.Companion.getUserId() != -1) {
-            getBinding().refreshLayout.B(false);
+            getBinding().refreshLayout.setEnableLoadMore(false);
             ShopCartFragment fragment = this;
-            getBinding().refreshLayout.F((layout) -> ShopCartFragment.onRefresh(fragment, layout));
+            getBinding().refreshLayout.setOnRefreshListener((layout) -> ShopCartFragment.onRefresh(fragment, layout));
             mCartViewModel = new ViewModelProvider.NewInstanceFactory().create(ShopCartViewModel.class);
             if (mCartViewModel != null) {
                 ShopCartViewModel model = mCartViewModel;
@@ -98,14 +98,14 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                 model.getCartInfoUpdate().observe(this, (response) -> ShopCartFragment.onUpdateResult(fragment, response));
                 model.getCartListAllSelect().observe(this, (response) -> ShopCartFragment.onRefreshResult(fragment, response));
             }
-            getBinding().refreshLayout.j();
+            getBinding().refreshLayout.autoRefresh();
         }
         setListeners();
     }
 
     private static void onCartInfoResult(ShopCartFragment fragment, CommonDataResponse<ShopCartListInfo> response) {
         ShopCartListInfo data;
-        fragment.getBinding().refreshLayout.q();
+        fragment.getBinding().refreshLayout.finishRefresh();
         if (response.isSuccess()) {
             // The count is reset on every successful reply, even with null data, and rebuilt by
             // the loop below.
@@ -248,18 +248,18 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
         }
     }
 
-    private static void onRefreshResult(ShopCartFragment fragment, CommonDataResponse<Boolean> response) {
+    private static void onRefreshResult(ShopCartFragment fragment, CommonDataResponse<Object> response) {
         fragment.dismissProgressDialog();
         if (response.isSuccess()) {
             // Select-all is not applied to the list locally; on success the same call as in
             // loadData runs again.
-            fragment.getBinding().refreshLayout.j();
+            fragment.getBinding().refreshLayout.autoRefresh();
         } else {
             fragment.showToast(response.getMsg());
         }
     }
 
-    private static void onRefresh(ShopCartFragment fragment, f_2 it) {
+    private static void onRefresh(ShopCartFragment fragment, RefreshLayout it) {
         if (fragment.mCartViewModel != null) {
             fragment.mCartViewModel.queryCartList(App.Companion.getUserId());
         }
@@ -350,11 +350,11 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                 .setTitle("提示")
                 .setMessage("是否删除该商品?")
                 // 确定按钮文本
-                .setConfirmText("确定")
-                .setCancelText(R.string.common_cancel)
-                .setViewTextColor(R.id.tv_ui_cancel,
+                .setConfirm("确定")
+                .setCancel(R.string.common_cancel)
+                .setTextColor(R.id.tv_ui_cancel,
                         ContextCompat.getColor(requireActivity(), R.color.app_text_color_666))
-                .setDialogCallback(new DialogCallback() {
+                .setListener(new DialogCallback() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
 
@@ -380,7 +380,7 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(final RefreshShopCartEvent event) {
         if (event.getRefresh()) {
-            getBinding().refreshLayout.j();
+            getBinding().refreshLayout.autoRefresh();
         }
     }
 

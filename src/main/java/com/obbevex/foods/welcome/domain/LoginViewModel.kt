@@ -20,7 +20,7 @@ import app.api.UserApi
 import app.http.ServiceLocator
 import app.push.PushManager
 import app.utils.CommonUtils
-import app.utils.SpUtils
+import shared.lib.app.utils.CacheManager
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -43,7 +43,7 @@ class LoginViewModel : ViewModel() {
     fun checkConfirmCode(mobileNum: String, content: String) {
         viewModelScope.launch {
             val apiCall = CommonUtils.apiCall {
-                ServiceLocator.provider.create(UserApi::class.java)?.validateMessageCode(
+                ServiceLocator.getInstance().getService(UserApi::class.java)?.validateMessageCode(
                     CheckConfirmCodeRequest(mobileNum, content)
                 )
             }
@@ -56,7 +56,7 @@ class LoginViewModel : ViewModel() {
     fun getConfirmCode(mobileNum: String) {
         viewModelScope.launch {
             val apiCall = CommonUtils.apiCall {
-                ServiceLocator.provider.create(UserApi::class.java)
+                ServiceLocator.getInstance().getService(UserApi::class.java)
                     ?.sendUpdatePasswordCode(SendConfirmCodeRequest(mobileNum))
             }
             confirmCodeResult.postValue(apiCall)
@@ -66,7 +66,7 @@ class LoginViewModel : ViewModel() {
     fun getPCASInfo(pid: String?) {
         viewModelScope.launch {
             val apiCall = CommonUtils.apiCall {
-                ServiceLocator.provider.create(UserApi::class.java)
+                ServiceLocator.getInstance().getService(UserApi::class.java)
                     ?.getAddressById(PcasRequest(pid))
             }
             pcasResult.postValue(apiCall)
@@ -82,7 +82,7 @@ class LoginViewModel : ViewModel() {
 
         viewModelScope.launch {
             val apiCall = CommonUtils.apiCall {
-                ServiceLocator.provider.create(UserApi::class.java)?.login(
+                ServiceLocator.getInstance().getService(UserApi::class.java)?.login(
                     LoginRequest(account, passwd, userAlias)
                 )
             }
@@ -92,11 +92,11 @@ class LoginViewModel : ViewModel() {
             apiCall?.let {
                 if (it.isSuccess()) {
                     // 登录成功后以推送注册ID设置别名
-                    val rid = SpUtils.getInstance().getString("REGISTRATION_ID")
+                    val rid = CacheManager.getInstance().getString("REGISTRATION_ID")
                     // A null or empty stored registration ID skips the alias call.
                     if (!TextUtils.isEmpty(rid)) {
                         PushManager.instance().setAlias(
-                            App.getContext(), 100, PushManager.PushAliasBean().apply {
+                            App.appInstance, 100, PushManager.PushAliasBean().apply {
                                 action = 2
                                 alias = rid
                                 isAliasAction = true
@@ -117,7 +117,7 @@ class LoginViewModel : ViewModel() {
     fun saveNewPassWord(token: String, passwd: String) {
         viewModelScope.launch {
             val apiCall = CommonUtils.apiCall {
-                ServiceLocator.provider.create(UserApi::class.java)
+                ServiceLocator.getInstance().getService(UserApi::class.java)
                     ?.changePassword(NewPasswordRequest(token, passwd))
             }
 
@@ -164,7 +164,7 @@ class LoginViewModel : ViewModel() {
                 // Only the list of parts is handed to register; the FORM type set on the builder
                 // does not travel with it.
                 val parts = multipartBuilder.build().parts
-                ServiceLocator.provider.create(UserApi::class.java)?.register(parts)
+                ServiceLocator.getInstance().getService(UserApi::class.java)?.register(parts)
             }
 
             registerResult.postValue(apiCall)

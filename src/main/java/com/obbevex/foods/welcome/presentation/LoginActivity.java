@@ -26,7 +26,7 @@ import app.utils.CommonUtils;
 import shared.lib.app.utils.InputTextHelper;
 import app.http.BaseHttpClient;
 
-import g.f0.o;
+import kotlin.text.StringsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -52,7 +52,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
     @Override
     public ActivityLoginBinding createBinding() {
-        ActivityLoginBinding inflate = ActivityLoginBinding.c(getLayoutInflater());
+        ActivityLoginBinding inflate = ActivityLoginBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         return inflate;
     }
@@ -94,14 +94,14 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             RegisterActivity.Companion.start(this);
         } else if (Intrinsics.areEqual(view, getBinding().tvUserLogin)) {
             Editable usernameText = getBinding().etUsername.getText();
-            String username = String.valueOf(usernameText == null ? null : o.z0(usernameText));
+            String username = String.valueOf(usernameText == null ? null : StringsKt.trim(usernameText));
             // Empty fields return silently. They are checked before the agreement, so an empty
             // form never shows the agreement toast.
             if (username.length() == 0) {
                 return;
             }
             Editable passwordText = getBinding().etPassword.getText();
-            String password = String.valueOf(passwordText == null ? null : o.z0(passwordText));
+            String password = String.valueOf(passwordText == null ? null : StringsKt.trim(passwordText));
             if (password.length() == 0) {
                 return;
             }
@@ -176,7 +176,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 App.Companion.setUserId(loginInfo.getId());
                 CacheManager.Companion.getInstance().saveLoginInfo(loginInfo);
                 //  token保存
-                BaseHttpClient.Companion.addHeader("token", loginInfo.getToken());
+                BaseHttpClient.Companion.putConfig("token", loginInfo.getToken());
                 MainActivity.Companion.start(this$0);
                 this$0.finish();
             }

@@ -52,7 +52,7 @@ public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     @Override
     public ActivitySplashBinding createBinding() {
-        ActivitySplashBinding inflate = ActivitySplashBinding.c(getLayoutInflater());
+        ActivitySplashBinding inflate = ActivitySplashBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         return inflate;
     }

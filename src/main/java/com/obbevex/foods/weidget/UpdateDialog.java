@@ -16,15 +16,20 @@ import com.obbevex.foods.R;
 import com.obbevex.foods.main.domain.MainViewModel;
 
 import lib.shared.base.anim.AnimAction;
-import lib.shared.common.aop.annotation.SingleClick;
+import app.titlebar.timeout.MethodTimeout;
 import app.utils.CommonUtils;
 
 import java.io.File;
 
 /**
+ * 版本更新对话框; its {@link Builder} makes and drives the dialog.
+ */
+public final class UpdateDialog {
+
+/**
  * 版本更新提示
  */
-public final class UpdateDialog$Builder extends BaseDialog.Builder<UpdateDialog$Builder> {
+public static final class Builder extends BaseDialog.Builder<Builder> {
 
 
     public final TextView mContentView;
@@ -40,7 +45,7 @@ public final class UpdateDialog$Builder extends BaseDialog.Builder<UpdateDialog$
     public boolean mDownloadComplete;
     public MainViewModel mainViewModel;
 
-    public UpdateDialog$Builder(Context context) {
+    public Builder(Context context) {
 
         super(context);
         setContentView(R.layout.update_dialog);
@@ -59,31 +64,43 @@ public final class UpdateDialog$Builder extends BaseDialog.Builder<UpdateDialog$
     }
 
 
-    public final UpdateDialog$Builder setDownloadUrl(String mDownloadUrl) {
+    public final void setDownloadUrl(String mDownloadUrl) {
         this.mDownloadUrl = mDownloadUrl;
-        return this;
     }
 
-    public final UpdateDialog$Builder setForceUpdate(boolean forceUpdate) {
+    public final String getDownloadUrl() {
+        return mDownloadUrl;
+    }
+
+    public final void setForceUpdate(boolean forceUpdate) {
         mForceUpdate = forceUpdate;
         mCloseView.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
         setCancelable(!forceUpdate);
-        return (UpdateDialog$Builder) this;
     }
 
-    public final UpdateDialog$Builder setContent(CharSequence charSequence) {
+    public final boolean isForceUpdate() {
+        return mForceUpdate;
+    }
+
+    public final void setContent(CharSequence charSequence) {
         mContentView.setText(charSequence);
         mContentView.setVisibility(charSequence == null ? View.GONE : View.VISIBLE);
-        return this;
     }
 
-    public final UpdateDialog$Builder setVersionName(String mVersionName) {
+    public final CharSequence getContent() {
+        return mContentView.getText();
+    }
+
+    public final void setVersionName(String mVersionName) {
         this.mVersionName = mVersionName;
-        return this;
+    }
+
+    public final String getVersionName() {
+        return mVersionName;
     }
 
     @Override
-    @SingleClick
+    @MethodTimeout
     public void onClick(View v) {
         if (v == mCloseView) {
             dismiss();
@@ -185,4 +202,5 @@ public final class UpdateDialog$Builder extends BaseDialog.Builder<UpdateDialog$
     }
 
 
+}
 }
