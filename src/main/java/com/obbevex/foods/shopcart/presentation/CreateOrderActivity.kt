@@ -290,10 +290,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
     ) :
         DialogCallback {
         override fun onConfirm(dialog: BaseDialog?) {
-        }
-
-        override fun onCancel(dialog: BaseDialog?) {
-            // The follow-up action for types 1 and 2 runs in onCancel. onConfirm does nothing.
+            // The confirm button ("去新建" or "刷新数据") carries the follow-up action of types 1 and 2.
             when (type) {
                 1 -> {
                     ReceiveLocationActivity.Companion.launch(
@@ -308,6 +305,9 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
                 else -> {
                 }
             }
+        }
+
+        override fun onCancel(dialog: BaseDialog?) {
         }
 
 

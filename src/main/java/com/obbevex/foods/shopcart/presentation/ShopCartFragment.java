@@ -357,15 +357,15 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                 .setListener(new DialogCallback() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-
-                    }
-
-                    @Override
-                    public void onCancel(BaseDialog dialog) {
                         showProgressDialog(R.string.commit_tip);
                         if (mCartViewModel != null) {
                             mCartViewModel.deleteShopCart(String.valueOf(productId), position);
                         }
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+
                     }
                 })
                 .show();
