@@ -140,7 +140,7 @@ public final class ShopServer {
         }
     }
 
-    /** An account's state: "cart", "orders", "addresses" (maps under the app's bean field names), "favourites" (product ids). */
+    /** An account's state: "cart", "orders", "addresses" (maps under the app's bean field names), "favourites" (product ids), "userAlias" (the push id sent at the last login). */
     public Map<String, Object> state(int userId) {
         synchronized (shop) {
             shop.base = baseUrl();

@@ -44,7 +44,8 @@ public class MeFragmentTest extends AppTest {
         MeFragment me = meTab(openMain());
         assertEquals("示例便利店", me.getBinding().shopName.getText().toString());
         assertEquals("13800000001", me.getBinding().shopMobile.getText().toString());
-        waitUntil(() -> me.getBinding().ivHead.getDrawable() != null);
+        // The stored head image (the stand-in's 64 px head.png), not the layout's 48 px launcher icon.
+        waitUntil(() -> me.getBinding().ivHead.getDrawable() != null && me.getBinding().ivHead.getDrawable().getIntrinsicWidth() == 64);
     }
 
     @Test
