@@ -46,6 +46,7 @@ public class MainActivityTest extends MainScreenTest {
             assertEquals(!forced, org.robolectric.Shadows.shadowOf(dialog).isCancelable());
             assertFalse(page(ProductFragment.class).getBinding().llMarquee.isShown());
             dialog.dismiss();
+            closeMain();
         }
     }
 

@@ -1,18 +1,34 @@
 package com.obbevex.foods.main;
 
+import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.obbevex.foods.AppTest;
 import com.obbevex.foods.main.presentantion.MainActivity;
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Base of the tests that start on the main screen, logged in as demo, its five pages attached. */
 public abstract class MainScreenTest extends AppTest {
     protected MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     protected MainActivity openMain() {
-        main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        return openMain(logIn());
+    }
+
+    protected MainActivity openMain(Intent loggedIn) {
+        controller = Robolectric.buildActivity(MainActivity.class, loggedIn).setup();
+        main = controller.get();
         settle();
         return main;
+    }
+
+    /** Closes the main screen, so that it and its pages leave the event bus before the next test. */
+    @After
+    public void closeMain() {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
     }
 
     protected <T extends Fragment> T page(Class<T> type) {

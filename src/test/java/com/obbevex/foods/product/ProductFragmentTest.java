@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obbevex.foods.R;
 import com.obbevex.foods.databinding.FragmentProductBinding;
 import com.obbevex.foods.main.MainScreenTest;
-import com.obbevex.foods.main.presentantion.MainActivity;
 import com.obbevex.foods.product.domain.bean.ProductListInfo;
 import com.obbevex.foods.product.presentantion.ProductFragment;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ProductFragmentTest extends MainScreenTest {
 
@@ -81,8 +79,7 @@ public class ProductFragmentTest extends MainScreenTest {
     public void sortOnAnEmptyListIsLeftAlone() {
         Intent next = logIn();
         server.stop(); // nothing loads
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
+        openMain(next);
         main.getBinding().tabMain.getChildAt(1).performClick();
         products = page(ProductFragment.class);
         products.getBinding().rlPriceSort.performClick();
