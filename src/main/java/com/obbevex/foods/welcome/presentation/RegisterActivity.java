@@ -27,7 +27,6 @@ import com.permissionx.guolindev.PermissionX;
 
 import app.api.ShopRegisterRequest;
 import app.photo.PhotoGridAdapter;
-import app.photo.PhotoPickCallback;
 import app.utils.CommonUtils;
 
 import java.io.File;
@@ -115,36 +114,18 @@ public final class RegisterActivity extends BaseActivity<ActivityRegisterBinding
             if (position == list.size() && position < maxNum) {
                 mPickList = list;
                 mPickAdapter = adapter;
-                showPhotoChooser(new PhotoPickCallback() {
-                    @Override
-                    public void onCamera() {
-                        openCamera();
-                    }
-
-                    @Override
-                    public void onAlbum() {
-                        openAlbum();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
+                new AlertDialog.Builder(this)
+                        .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
+                            if (which == 0) {
+                                openCamera();
+                            } else {
+                                openAlbum();
+                            }
+                        })
+                        .setNegativeButton(R.string.common_cancel, null)
+                        .show();
             }
         });
-    }
-
-    public final void showPhotoChooser(PhotoPickCallback callback) {
-        new AlertDialog.Builder(this)
-                .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
-                    if (which == 0) {
-                        callback.onCamera();
-                    } else {
-                        callback.onAlbum();
-                    }
-                })
-                .setNegativeButton(R.string.common_cancel, (dialog, which) -> callback.onCancel())
-                .show();
     }
 
     public final void openCamera() {
