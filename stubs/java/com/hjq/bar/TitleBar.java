@@ -13,23 +13,17 @@ import android.widget.TextView;
 
 public class TitleBar extends FrameLayout {
 
-    private final TextView leftView;
     private final TextView titleView;
-    private final TextView rightView;
     private OnTitleBarListener listener;
-
-    public TitleBar(Context context) {
-        this(context, null);
-    }
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
         CharSequence title = array.getText(0);
         array.recycle();
-        leftView = addPart(Gravity.START | Gravity.CENTER_VERTICAL, "返回");
+        TextView leftView = addPart(Gravity.START | Gravity.CENTER_VERTICAL, "返回");
         titleView = addPart(Gravity.CENTER, title);
-        rightView = addPart(Gravity.END | Gravity.CENTER_VERTICAL, null);
+        TextView rightView = addPart(Gravity.END | Gravity.CENTER_VERTICAL, null);
         leftView.setOnClickListener(v -> {
             if (listener != null) listener.onLeftClick(v);
         });
@@ -59,17 +53,5 @@ public class TitleBar extends FrameLayout {
     public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
-    }
-
-    public TextView getLeftView() {
-        return leftView;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public TextView getRightView() {
-        return rightView;
     }
 }

@@ -2,8 +2,7 @@
 // push server is rebuilt). A broadcast with action ACTION_RECEIVE_MESSAGE
 // ("cn.jpush.android.intent.RECEIVE_MESSAGE", the action the app's manifest registers) and extra
 // EXTRA_EVENT = EVENT_NOTIFICATION_OPENED ("notification_opened") tells that the user opened a
-// notification: onReceive turns it into onNotifyMessageOpened, with the NotificationMessage read from
-// the optional String extras EXTRA_TITLE, EXTRA_CONTENT and EXTRA_EXTRAS. Other broadcasts are ignored.
+// notification: onReceive turns it into onNotifyMessageOpened. Other broadcasts are ignored.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -18,18 +17,12 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_EVENT = "cn.jpush.android.EVENT";
     public static final String EVENT_NOTIFICATION_OPENED = "notification_opened";
     public static final String EXTRA_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_CONTENT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_EXTRAS = "cn.jpush.android.EXTRA";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ACTION_RECEIVE_MESSAGE.equals(intent.getAction())
                 && EVENT_NOTIFICATION_OPENED.equals(intent.getStringExtra(EXTRA_EVENT))) {
-            NotificationMessage message = new NotificationMessage();
-            message.notificationTitle = intent.getStringExtra(EXTRA_TITLE);
-            message.notificationContent = intent.getStringExtra(EXTRA_CONTENT);
-            message.notificationExtras = intent.getStringExtra(EXTRA_EXTRAS);
-            onNotifyMessageOpened(context, message);
+            onNotifyMessageOpened(context, new NotificationMessage());
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask. Billing is not rebuilt: payV2 answers
-// unpaid (resultStatus "6001", the user-cancelled status, with a memo). Only a test may make it answer
+// unpaid (resultStatus "6001", the user-cancelled status). Only a test may make it answer
 // paid: setPaidForTest(true) makes the next payV2 call answer "9000" (paid), once; the flag then resets.
 package com.alipay.sdk.app;
 
@@ -25,12 +25,9 @@ public class PayTask {
         if (paidForTest) {
             paidForTest = false;
             result.put("resultStatus", "9000");
-            result.put("memo", "");
         } else {
             result.put("resultStatus", "6001");
-            result.put("memo", "Alipay is not available here; nothing was paid.");
         }
-        result.put("result", "");
         return result;
     }
 }

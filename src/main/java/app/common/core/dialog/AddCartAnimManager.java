@@ -109,7 +109,6 @@ public final class AddCartAnimManager {
 
     public static final class Builder {
         private Activity activity;
-        private AnimType animType;
         private View startView;
         private View endView;
         private AnimCallback animCallback;
@@ -120,8 +119,8 @@ public final class AddCartAnimManager {
             return this;
         }
 
+        /** BIG_CIRCLE is the only type, so there is nothing to keep. */
         public Builder setAnimType(AnimType animType) {
-            this.animType = animType;
             return this;
         }
 

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obbevex.common.widget.ClearEditText;
 import com.obbevex.foods.R;
-import com.hjq.bar.TitleBar;
 
 /**
  * Holds the views of activity_forget_password: phone, code with its send button, the new password
@@ -35,9 +34,6 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
   public final ClearEditText etPhone;
 
   @NonNull
-  public final TitleBar forgetTitle;
-
-  @NonNull
   public final TextView tvResetSubmit;
 
   @NonNull
@@ -46,14 +42,12 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
   public ActivityForgetPasswordBinding(@NonNull LinearLayout rootView,
       @NonNull ClearEditText etCode, @NonNull ClearEditText etNewPassword,
       @NonNull ClearEditText etNewPasswordAgain, @NonNull ClearEditText etPhone,
-      @NonNull TitleBar forgetTitle, @NonNull TextView tvResetSubmit,
-      @NonNull TextView tvSendCode) {
+      @NonNull TextView tvResetSubmit, @NonNull TextView tvSendCode) {
     this.rootView = rootView;
     this.etCode = etCode;
     this.etNewPassword = etNewPassword;
     this.etNewPasswordAgain = etNewPasswordAgain;
     this.etPhone = etPhone;
-    this.forgetTitle = forgetTitle;
     this.tvResetSubmit = tvResetSubmit;
     this.tvSendCode = tvSendCode;
   }
@@ -107,12 +101,6 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.forget_title;
-      TitleBar forgetTitle = rootView.findViewById(id);
-      if (forgetTitle == null) {
-        break missingId;
-      }
-
       id = R.id.tv_reset_submit;
       TextView tvResetSubmit = rootView.findViewById(id);
       if (tvResetSubmit == null) {
@@ -126,7 +114,7 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
       }
 
       return new ActivityForgetPasswordBinding((LinearLayout) rootView, etCode, etNewPassword,
-          etNewPasswordAgain, etPhone, forgetTitle, tvResetSubmit, tvSendCode);
+          etNewPasswordAgain, etPhone, tvResetSubmit, tvSendCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
