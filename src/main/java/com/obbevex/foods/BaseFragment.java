@@ -1,6 +1,5 @@
 package com.obbevex.foods;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +15,12 @@ import app.utils.CommonUtils;
 
 /**
  * Base of every page: inflates the binding, runs initView, initListeners, initAfterCreate and
- * initData each time the view is created, then loadData once per instance; offers toasts, one
- * progress dialog and click registration.
+ * initData each time the view is created, then loadData once per instance; offers toasts, the
+ * host screen's progress dialog and click registration.
  */
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment implements View.OnClickListener {
 
     private VB binding;
-    private ProgressDialog progressDialog;
     private boolean dataLoaded;
 
     public abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
@@ -81,24 +79,18 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
         showProgressDialog(getString(resId), false);
     }
 
+    /**
+     * The host screen's progress dialog, so one dialog serves the screen and its pages.
+     */
     public void showProgressDialog(String message, boolean cancelable) {
-        if (getActivity() == null || requireActivity().isFinishing()) {
-            return;
-        }
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(requireActivity());
-        }
-        progressDialog.setMessage(message);
-        progressDialog.setCancelable(cancelable);
-        progressDialog.setCanceledOnTouchOutside(false);
-        if (!progressDialog.isShowing()) {
-            progressDialog.show();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).showProgressDialog(message, cancelable);
         }
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?>) getActivity()).dismissProgressDialog();
         }
     }
 
@@ -113,12 +105,5 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
 
     @Override
     public void onClick(View view) {
-    }
-
-    @Override
-    public void onDestroyView() {
-        dismissProgressDialog();
-        progressDialog = null;
-        super.onDestroyView();
     }
 }
