@@ -165,7 +165,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
                     ReceiverLocationList data = mLocationList.get(position);
                     // 删除和编辑
                     if (isDelete) {
-                        // Mask 3 leaves the first two arguments at their defaults; the delete
+                        // Both arguments are left at their defaults; the delete
                         // observer closes this dialog.
                         ReceiveLocationActivity.this.showProgressDialog();
                         // The position is sent along so the reply tells which row to remove.

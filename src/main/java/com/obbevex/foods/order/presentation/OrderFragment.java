@@ -310,7 +310,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         mOrderViewModel = new ViewModelProvider.NewInstanceFactory().create(OrderViewModel.class);
         if (mOrderViewModel != null) {
             mOrderViewModel.getOrderInfo().observe(this, response -> {
-                // q and l run on every response, whether it succeeded or failed, before anything
+                // Both run on every response, whether it succeeded or failed, before anything
                 // else.
                 getBinding().refreshLayout.finishRefresh();
                 getBinding().refreshLayout.finishLoadMore();
@@ -367,7 +367,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 }
             });
 
-            // A successful confirm or cancel calls j, the same call used for the initial load and
+            // A successful confirm or cancel calls autoRefresh, the same call used for the initial load and
             // RefreshOrderListEvent.
             mOrderViewModel.getConfirmOrder().observe(this, response -> {
                 dismissProgressDialog();

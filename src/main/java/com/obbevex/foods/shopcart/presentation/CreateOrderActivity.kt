@@ -289,8 +289,11 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
         private val activity: CreateOrderActivity
     ) :
         DialogCallback {
+        override fun onCancel(dialog: BaseDialog?) {
+        }
+
         override fun onConfirm(dialog: BaseDialog?) {
-            // The confirm button ("去新建" or "刷新数据") carries the follow-up action of types 1 and 2.
+            // The follow-up action for types 1 and 2 runs in onConfirm. onCancel does nothing.
             when (type) {
                 1 -> {
                     ReceiveLocationActivity.Companion.launch(
@@ -305,9 +308,6 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
                 else -> {
                 }
             }
-        }
-
-        override fun onCancel(dialog: BaseDialog?) {
         }
 
 

@@ -356,16 +356,16 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                         ContextCompat.getColor(requireActivity(), R.color.app_text_color_666))
                 .setListener(new DialogCallback() {
                     @Override
+                    public void onCancel(BaseDialog dialog) {
+
+                    }
+
+                    @Override
                     public void onConfirm(BaseDialog dialog) {
                         showProgressDialog(R.string.commit_tip);
                         if (mCartViewModel != null) {
                             mCartViewModel.deleteShopCart(String.valueOf(productId), position);
                         }
-                    }
-
-                    @Override
-                    public void onCancel(BaseDialog dialog) {
-
                     }
                 })
                 .show();
