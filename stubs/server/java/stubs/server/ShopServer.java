@@ -215,25 +215,22 @@ public final class ShopServer {
         }
     }
 
-    /** login/register: file parts "shopImgs" and "certificateImgs", and the text part "shopCust" (the account as JSON). */
+    /** login/register: the text part "shopCust" (the account as JSON) is kept; the photo parts beside it are not. */
     private Object register(String contentType, byte[] body) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) throw Shop.fail("注册信息格式错误");
         String boundary = "--" + contentType.substring(at + 9).split(";")[0].replace("\"", "").trim();
         String shopCust = null;
-        int photos = 0;
         // ISO-8859-1 keeps every byte as one char, so binary photo parts pass through unharmed.
         for (String part : new String(body, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String headers = part.substring(0, split);
-            String content = part.substring(split + 4).replaceFirst("\r\n$", "");
-            if (headers.contains("filename=")) {
-                if (!content.isEmpty()) photos++;
-            } else if (headers.contains("name=\"shopCust\"")) {
+            if (headers.contains("name=\"shopCust\"")) {
+                String content = part.substring(split + 4).replaceFirst("\r\n$", "");
                 shopCust = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             }
         }
-        return shop.register(shopCust, photos);
+        return shop.register(shopCust);
     }
 }

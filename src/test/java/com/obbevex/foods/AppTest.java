@@ -4,14 +4,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obbevex.foods.welcome.presentation.LoginActivity;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import app.http.ServiceLocator;
+import shared.lib.app.utils.CacheManager;
 import stubs.server.ShopServer;
 
 /**
@@ -93,11 +107,51 @@ public abstract class AppTest {
         return shownText(activity.getWindow().getDecorView());
     }
 
+    /** Measures and lays out a list 1080 px wide and this high, so that its rows exist for the checks. */
+    protected static void layOut(View list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+    }
+
+    protected static String shownText(Dialog dialog) {
+        return shownText(dialog.getWindow().getDecorView());
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (!v.isShown()) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** The page of this type among the activity's fragments. */
+    protected static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not attached");
+    }
+
+    /** Setup only: POSTs to the stand-in as the app does (with the stored login token, if any); returns its data, failing on any other code than 200. */
+    protected Object call(String path, Map<String, Object> body) {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(new Gson().toJson(body), MediaType.get("application/json")));
+        String token = CacheManager.Companion.getInstance().getString("APP_TOKEN");
+        if (token != null) request.header("token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 200) throw new AssertionError(path + ": " + answer);
+            return new Gson().fromJson(answer.get("data"), Object.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Setup only: puts count of the product in the logged-in account's cart at the stand-in. */
+    protected void addToCart(int productId, int count) {
+        call("shoppingCart/insertData", Map.of("shopCustId", App.Companion.getUserId(), "productId", String.valueOf(productId),
+                "count", count));
     }
 }

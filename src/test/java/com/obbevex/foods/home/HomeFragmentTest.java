@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeFragmentTest extends MainScreenTest {
 
     private View home() {
-        return page(HomeFragment.class).getView();
+        return page(main, HomeFragment.class).getView();
     }
 
     @Test
@@ -91,7 +91,7 @@ public class HomeFragmentTest extends MainScreenTest {
         // A round copy of the image is put over the screen and taken off when it lands; then the badge grows.
         waitUntil(() -> cartTab().equals("购物车\n1\n"));
         assertEquals(List.of("+CircleImageView", "-CircleImageView"), flown);
-        View cartPage = page(ShopCartFragment.class).getView();
+        View cartPage = page(main, ShopCartFragment.class).getView();
         assertTrue(!shownText(cartPage).contains("有机菠菜"));
 
         main.getBinding().tabMain.getChildAt(2).performClick();

@@ -41,10 +41,10 @@ public class MainActivityTest extends MainScreenTest {
             openMain();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertTrue(shownText(dialog.getWindow().getDecorView()).contains("修复已知问题"));
+            assertTrue(shownText(dialog).contains("修复已知问题"));
             assertEquals(forced ? View.GONE : View.VISIBLE, dialog.findViewById(R.id.tv_update_close).getVisibility());
             assertEquals(!forced, org.robolectric.Shadows.shadowOf(dialog).isCancelable());
-            assertFalse(page(ProductFragment.class).getBinding().llMarquee.isShown());
+            assertFalse(page(main, ProductFragment.class).getBinding().llMarquee.isShown());
             dialog.dismiss();
             closeMain();
         }
@@ -56,7 +56,7 @@ public class MainActivityTest extends MainScreenTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BaseDialog));
         main.getBinding().tabMain.getChildAt(1).performClick();
         idle();
-        FragmentProductBinding products = page(ProductFragment.class).getBinding();
+        FragmentProductBinding products = page(main, ProductFragment.class).getBinding();
         assertTrue(products.llMarquee.isShown());
         assertEquals("本店满20元起送，每单配送费5元。", products.tvMarquee.getText().toString());
         assertTrue(products.tvMarquee.isSelected());

@@ -1,7 +1,6 @@
 package com.obbevex.foods.main;
 
 import android.content.Intent;
-import androidx.fragment.app.Fragment;
 import com.obbevex.foods.AppTest;
 import com.obbevex.foods.main.presentantion.MainActivity;
 import org.junit.After;
@@ -29,13 +28,6 @@ public abstract class MainScreenTest extends AppTest {
     public void closeMain() {
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
-    }
-
-    protected <T extends Fragment> T page(Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not attached");
     }
 
     /** What the cart tab shows: its title, then the badge if one is shown. */

@@ -11,17 +11,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.obbevex.foods.AppTest;
 import com.obbevex.foods.R;
 import com.obbevex.foods.action.aop.SingleClickAspect;
+import com.obbevex.foods.main.MainScreenTest;
 import com.obbevex.foods.main.presentantion.MainActivity;
 import com.obbevex.foods.me.presentantion.CreateReceiverLocationActivity;
 import com.obbevex.foods.me.presentantion.ReceiveLocationActivity;
 import com.obbevex.foods.shopcart.presentation.CreateOrderActivity;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -30,11 +26,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddressTest extends AppTest {
+public class AddressTest extends MainScreenTest {
 
     /** Me -> address management: the list the stand-in holds (seed: one default address of account 1). */
     private ReceiveLocationActivity openList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        MainActivity main = openMain();
         MeFragmentTest.meTab(main).getBinding().sbLocationManager.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ReceiveLocationActivity list = Robolectric.buildActivity(ReceiveLocationActivity.class, intent).setup().get();
@@ -57,16 +53,9 @@ public class AddressTest extends AppTest {
     }
 
     /** A second, non-default address of account 1, stored straight at the stand-in. */
-    private void addAddress() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "shopCustAddress/saveOneData").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"shopCustId\":\"1\",\"province\":\"广东省\",\"city\":\"广州市\",\"district\":\"天河区\","
-                    + "\"receiverDetailArea\":\"体育西路2号\",\"receiver\":\"王五\",\"receiverPhone\":\"13900000002\","
-                    + "\"isDefault\":\"0\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+    private void addAddress() {
+        call("shopCustAddress/saveOneData", Map.of("shopCustId", "1", "province", "广东省", "city", "广州市", "district", "天河区",
+                "receiverDetailArea", "体育西路2号", "receiver", "王五", "receiverPhone", "13900000002", "isDefault", "0"));
     }
 
     /** The repeat-click filter drops a second tap on one view within a second; a user would wait. */
@@ -128,7 +117,7 @@ public class AddressTest extends AppTest {
         waitUntil(() -> form.hadLoadLocalInfo);
         click(form.getBinding().provinceChoose);
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(shownText(picker.getWindow().getDecorView()).contains("城市选择"));
+        assertTrue(shownText(picker).contains("城市选择"));
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("北京市北京市东城区", form.getBinding().provinceChoose.getText().toString());
 

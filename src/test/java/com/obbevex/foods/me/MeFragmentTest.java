@@ -12,31 +12,25 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
-import com.obbevex.foods.AppTest;
 import com.obbevex.foods.R;
+import com.obbevex.foods.main.MainScreenTest;
 import com.obbevex.foods.main.presentantion.MainActivity;
 import com.obbevex.foods.me.presentantion.MeFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class MeFragmentTest extends AppTest {
+public class MeFragmentTest extends MainScreenTest {
 
     /** The Me tab of the main screen, as the tab bar shows it. */
     static MeFragment meTab(MainActivity main) {
         main.selectTab(4);
         settle();
-        return (MeFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MeFragment).findFirst().get();
-    }
-
-    private MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class, logIn()).setup().get();
+        return page(main, MeFragment.class);
     }
 
     @Test
@@ -85,7 +79,7 @@ public class MeFragmentTest extends AppTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         meTab(main).getBinding().sbContactUs.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(shownText(ask.getWindow().getDecorView()).contains("是否拨打电话联系客服?"));
+        assertTrue(shownText(ask).contains("是否拨打电话联系客服?"));
 
         ask.findViewById(R.id.tv_ui_confirm).performClick();
         idle();
@@ -109,7 +103,7 @@ public class MeFragmentTest extends AppTest {
         settle();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
-        assertTrue(shownText(again.getWindow().getDecorView()).contains("拨打电话需要授予权限"));
+        assertTrue(shownText(again).contains("拨打电话需要授予权限"));
         assertFalse(shadowOf(main).peekNextStartedActivity() != null
                 && Intent.ACTION_CALL.equals(shadowOf(main).peekNextStartedActivity().getAction()));
     }

@@ -35,8 +35,8 @@ public class OrderDetailActivityTest extends OrderTest {
     public void detailFromTheListShowsTheOrderAndTheActionsItsStateAllows() {
         logInDemo();
         int orderId = placeOrder();
-        MainActivity main = openMain();
-        OrderFragment f = orderFragment(main);
+        MainActivity main = openMain(loggedIn);
+        OrderFragment f = page(main, OrderFragment.class);
         waitUntil(() -> f.getBinding().orderRv.getChildCount() == 1);
         f.getBinding().orderRv.getChildAt(0).findViewById(R.id.go_order_detail).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

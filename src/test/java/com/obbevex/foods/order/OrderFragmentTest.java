@@ -60,7 +60,7 @@ public class OrderFragmentTest extends OrderTest {
         server.markPaid(orderNum(completed), 2);
         call("shopOrder/confirm", Map.of("orderSrc", "1", "list", List.of(Map.of("orderId", completed))));
 
-        OrderFragment f = orderFragment(openMain());
+        OrderFragment f = page(openMain(loggedIn), OrderFragment.class);
         waitUntil(() -> shown(f).size() == 20);
         assertEquals(newest, shown(f).get(0).getId());
         String card = shownText(card(f, 0));
@@ -89,15 +89,14 @@ public class OrderFragmentTest extends OrderTest {
     public void pullToRefreshReloadsAndMeShortcutsOpenTheirTab() {
         logInDemo();
         placeOrder();
-        MainActivity main = openMain();
-        OrderFragment f = orderFragment(main);
+        MainActivity main = openMain(loggedIn);
+        OrderFragment f = page(main, OrderFragment.class);
         waitUntil(() -> shown(f).size() == 1);
         int later = placeOrder();
         f.getBinding().refreshLayout.autoRefresh();
         waitUntil(() -> shown(f).size() == 2 && shown(f).get(0).getId() == later);
 
-        MeFragment me = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof MeFragment).findFirst().orElseThrow();
+        MeFragment me = page(main, MeFragment.class);
         View[] shortcuts = {me.getBinding().orderDoing, me.getBinding().orderComplete, me.getBinding().orderCancel,
                 me.getBinding().orderAll};
         for (int tab = 3; tab >= 0; tab--) {
@@ -113,8 +112,8 @@ public class OrderFragmentTest extends OrderTest {
     public void cancellingAnUnpaidOrderAfterTheDialogMarksItCancelled() {
         logInDemo();
         int orderId = placeOrder();
-        MainActivity main = openMain();
-        OrderFragment f = orderFragment(main);
+        MainActivity main = openMain(loggedIn);
+        OrderFragment f = page(main, OrderFragment.class);
         waitUntil(() -> shown(f).size() == 1);
         card(f, 0).findViewById(R.id.list_go_pay).performClick();
         Intent pay = shadowOf(main).getNextStartedActivity();
@@ -139,7 +138,7 @@ public class OrderFragmentTest extends OrderTest {
         logInDemo();
         int orderId = placeOrder();
         server.markPaid(orderNum(orderId), 1);
-        OrderFragment f = orderFragment(openMain());
+        OrderFragment f = page(openMain(loggedIn), OrderFragment.class);
         waitUntil(() -> shown(f).size() == 1);
         View card = card(f, 0);
         assertEquals(View.GONE, card.findViewById(R.id.cancel_order).getVisibility());
@@ -159,7 +158,7 @@ public class OrderFragmentTest extends OrderTest {
         logInDemo();
         int orderId = placeOrder();
         server.markPaid(orderNum(orderId), 2);
-        OrderFragment f = orderFragment(openMain());
+        OrderFragment f = page(openMain(loggedIn), OrderFragment.class);
         waitUntil(() -> shown(f).size() == 1);
         call("shopOrder/confirm", Map.of("orderSrc", "1", "list", List.of(Map.of("orderId", orderId))));
 

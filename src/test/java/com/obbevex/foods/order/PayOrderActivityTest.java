@@ -35,7 +35,7 @@ public class PayOrderActivityTest extends OrderTest {
     @Test
     public void alipayFromANewOrderOpensTheDetailOnlyWhenPaid() {
         logInDemo();
-        call("shoppingCart/insertData", Map.of("shopCustId", userId, "productId", "1", "count", 2));
+        addToCart(1, 2);
         CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class).setup().get();
         settle();
         create.getBinding().submitOrder.performClick();

@@ -27,7 +27,7 @@ public class ProductDetailActivityTest extends MainScreenTest {
     @Test
     public void detailShowsTheProductAndAddAndBuyFillTheCart() {
         openMain();
-        page(HomeFragment.class).getView().findViewById(R.id.ll_second).performClick();
+        page(main, HomeFragment.class).getView().findViewById(R.id.ll_second).performClick();
         ActivityController<ProductDetailActivity> controller =
                 Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ActivityProductDetailBinding b = controller.get().getBinding();
@@ -51,7 +51,7 @@ public class ProductDetailActivityTest extends MainScreenTest {
         idle();
         assertEquals(2, main.getBinding().vpMain.getCurrentItem());
         assertEquals("购物车\n2\n", cartTab());
-        View cartPage = page(ShopCartFragment.class).getView();
+        View cartPage = page(main, ShopCartFragment.class).getView();
         waitUntil(() -> shownText(cartPage).contains("有机菠菜 500g"));
     }
 }

@@ -26,7 +26,7 @@ public class ProductFragmentTest extends MainScreenTest {
         openMain();
         main.getBinding().tabMain.getChildAt(1).performClick();
         idle();
-        products = page(ProductFragment.class);
+        products = page(main, ProductFragment.class);
         b = products.getBinding();
     }
 
@@ -81,7 +81,7 @@ public class ProductFragmentTest extends MainScreenTest {
         server.stop(); // nothing loads
         openMain(next);
         main.getBinding().tabMain.getChildAt(1).performClick();
-        products = page(ProductFragment.class);
+        products = page(main, ProductFragment.class);
         products.getBinding().rlPriceSort.performClick();
         assertTrue(products.mProductInfoList.isEmpty());
         assertEquals(-1, products.mCurrentSortFlag);

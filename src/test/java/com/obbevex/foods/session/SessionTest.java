@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import androidx.fragment.app.Fragment;
 import com.obbevex.foods.App;
 import com.obbevex.foods.AppTest;
 import com.obbevex.foods.R;
@@ -39,10 +38,7 @@ public class SessionTest extends AppTest {
         settle();
         main.getBinding().tabMain.getChildAt(4).performClick();
         idle();
-        MeFragment me = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) me = (MeFragment) f;
-        }
+        MeFragment me = page(main, MeFragment.class);
         assertTrue(shownText(main).contains("示例便利店"));
 
         me.getBinding().logout.performClick();

@@ -1,8 +1,5 @@
 package com.obbevex.foods.shopcart;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertTrue;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,42 +11,21 @@ import com.obbevex.foods.AppTest;
 import com.obbevex.foods.R;
 import com.obbevex.foods.main.presentantion.MainActivity;
 import com.obbevex.foods.shopcart.presentation.ShopCartFragment;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import shared.lib.app.utils.CacheManager;
 
 /** Shared start of the cart jobs: logged in, lines in the stand-in's cart, MainActivity on its cart tab. */
 abstract class CartTest extends AppTest {
     protected MainActivity main;
     protected ShopCartFragment cart;
 
-    /** Setup only: the stand-in's add-to-cart endpoint, called with the login token as the app calls it. */
-    protected void addToCart(int productId, int count) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "shoppingCart/insertData").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-        c.setRequestProperty("token", CacheManager.Companion.getInstance().getString("APP_TOKEN"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"shopCustId\":" + App.Companion.getUserId() + ",\"productId\":\"" + productId
-                    + "\",\"count\":" + count + "}").getBytes(UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), UTF_8);
-        assertTrue(reply, reply.contains("\"code\":200"));
-    }
-
     /** Opens the screen the login led to, switches to the cart tab and waits until the cart has loaded. */
     protected ShopCartFragment openCart(Intent afterLogin) {
         main = Robolectric.buildActivity(MainActivity.class, afterLogin).setup().visible().get();
         ((ViewGroup) main.getBinding().tabMain).getChildAt(2).performClick();
-        cart = (ShopCartFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ShopCartFragment).findFirst().get();
+        cart = page(main, ShopCartFragment.class);
         waitUntil(() -> !cart.getBinding().refreshLayout.isRefreshing() && cart.mCartViewModel.getCartInfo().getValue() != null);
         settle();
         return cart;
@@ -58,9 +34,7 @@ abstract class CartTest extends AppTest {
     /** The cart row at this position (laid out on demand). */
     protected View row(int position) {
         RecyclerView rv = cart.getBinding().rvShopCart;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -75,9 +49,14 @@ abstract class CartTest extends AppTest {
         return msg.getVisibility() == View.VISIBLE ? ((TextView) msg).getText().toString() : "";
     }
 
+    /** The logged-in account's "cart", "orders" or "addresses" as the stand-in holds them. */
     @SuppressWarnings("unchecked")
+    protected List<Map<String, Object>> serverList(String key) {
+        return (List<Map<String, Object>>) server.state(App.Companion.getUserId()).get(key);
+    }
+
     protected List<Map<String, Object>> serverCart() {
-        return (List<Map<String, Object>>) server.state(App.Companion.getUserId()).get("cart");
+        return serverList("cart");
     }
 
     protected Map<String, Object> serverLine(String productId) {
@@ -88,9 +67,5 @@ abstract class CartTest extends AppTest {
     protected static Dialog messageDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.tv_message_message) != null ? d : null;
-    }
-
-    protected static String dialogText(Dialog d) {
-        return shownText(d.getWindow().getDecorView());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.address.api.ReceiverAddressRequest;
-import com.obbevex.foods.App;
 import com.obbevex.foods.R;
 import com.obbevex.foods.me.domain.MeViewModel;
 import com.obbevex.foods.me.presentantion.ReceiveLocationActivity;
@@ -40,16 +39,8 @@ public class CreateOrderActivityTest extends CartTest {
     }
 
     private String previewText() {
-        RecyclerView rv = preview.getBinding().rvPrOrder;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
+        layOut(preview.getBinding().rvPrOrder, 6000);
         return shownText(preview);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> serverList(String key) {
-        return (List<Map<String, Object>>) server.state(App.Companion.getUserId()).get(key);
     }
 
     @Test
@@ -84,9 +75,7 @@ public class CreateOrderActivityTest extends CartTest {
         waitUntil(() -> list.mLocationList.size() == 2);
         settle();
         RecyclerView rows = list.getBinding().rvLocation;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        layOut(rows, 4000);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_location).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(preview).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -130,8 +119,8 @@ public class CreateOrderActivityTest extends CartTest {
 
         Dialog dialog = messageDialog();
         assertNotNull(dialog);
-        assertTrue(dialogText(dialog).contains("尚未设置收货地址,快去新建一个吧"));
-        assertTrue(dialogText(dialog).contains("去新建"));
+        assertTrue(shownText(dialog).contains("尚未设置收货地址,快去新建一个吧"));
+        assertTrue(shownText(dialog).contains("去新建"));
         dialog.findViewById(R.id.tv_ui_confirm).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(ReceiveLocationActivity.class.getName(), choose.intent.getComponent().getClassName());
@@ -155,7 +144,7 @@ public class CreateOrderActivityTest extends CartTest {
         preview.getBinding().submitOrder.performClick();
         waitUntil(() -> messageDialog() != null);
         Dialog dialog = messageDialog();
-        assertTrue(dialogText(dialog).contains("购物车已发生变化,请刷新数据"));
+        assertTrue(shownText(dialog).contains("购物车已发生变化,请刷新数据"));
         assertTrue(serverList("orders").isEmpty());
 
         dialog.findViewById(R.id.tv_ui_confirm).performClick();

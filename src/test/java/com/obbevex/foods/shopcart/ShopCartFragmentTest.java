@@ -71,7 +71,7 @@ public class ShopCartFragmentTest extends CartTest {
         tap(1, R.id.cut_cart_count);
         Dialog dialog = messageDialog();
         assertNotNull(dialog);
-        assertTrue(dialogText(dialog).contains("是否删除该商品?"));
+        assertTrue(shownText(dialog).contains("是否删除该商品?"));
         assertEquals(1, ((Number) serverLine("1").get("count")).intValue());
     }
 
@@ -125,7 +125,7 @@ public class ShopCartFragmentTest extends CartTest {
 
         tap(0, R.id.shop_delete);
         Dialog dialog = messageDialog();
-        assertTrue(dialogText(dialog).contains("是否删除该商品?"));
+        assertTrue(shownText(dialog).contains("是否删除该商品?"));
         dialog.findViewById(R.id.tv_ui_confirm).performClick();
         waitUntil(() -> serverLine("4") == null);
         settle();
