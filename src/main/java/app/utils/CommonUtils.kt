@@ -96,7 +96,7 @@ object CommonUtils {
 
     //手机号码正则验证
     fun isPhoneNumber(value: String): Boolean {
-        val expression = "^1[3|4|5|6|7|8|9]\\d{9}$"
+        val expression = "^1[3-9]\\d{9}$"
         val p: Pattern = Pattern.compile(expression)
         val m: Matcher = p.matcher(value)
         return m.find()

@@ -21,8 +21,8 @@ class KeyboardUtils {
                 val inMethod =
                         activity?.getSystemService(
                                 Context.INPUT_METHOD_SERVICE
-                        ) as InputMethodManager
-                inMethod.hideSoftInputFromWindow(
+                        ) as? InputMethodManager
+                inMethod?.hideSoftInputFromWindow(
                         it,
                         InputMethodManager.HIDE_NOT_ALWAYS
                 )

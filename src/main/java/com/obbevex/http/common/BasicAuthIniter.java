@@ -7,11 +7,12 @@ import app.http.OkHttpInitializer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 
 /**
- * Adds a BasicAuthInterceptor built from the user name and the two keys. The password is stored
- * but not passed to the interceptor.
+ * Adds a BasicAuthInterceptor with Basic credentials of the user name and password, or, when either
+ * is null, with the two keys.
  */
 public final class BasicAuthIniter implements OkHttpInitializer {
 
@@ -46,7 +47,8 @@ public final class BasicAuthIniter implements OkHttpInitializer {
         } else {
             clientBuilder = builder;
         }
-        OkHttpClient.Builder addInterceptor = clientBuilder.addInterceptor(new BasicAuthInterceptor(this.userName, this.userNameKey, this.passwordKey));
+        String credentials = this.userName == null || this.password == null ? null : Credentials.basic(this.userName, this.password);
+        OkHttpClient.Builder addInterceptor = clientBuilder.addInterceptor(new BasicAuthInterceptor(credentials, this.userNameKey, this.passwordKey));
         return addInterceptor;
     }
 }

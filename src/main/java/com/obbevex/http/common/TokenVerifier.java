@@ -46,6 +46,7 @@ public final class TokenVerifier implements Interceptor {
             code = ((CommonResponse) new Gson().fromJson(readBodyString, CommonResponse.class)).getCode();
             context = this.context;
         } catch (Throwable error) {
+            proceed.close();
             throw new IOException(error.getMessage());
         }
         // With no context, the code is not checked and the response passes through unchanged.
@@ -54,6 +55,7 @@ public final class TokenVerifier implements Interceptor {
         }
         // Response code 9999 means the login has expired
         if (code != null && 9999 == code.intValue()) {
+            proceed.close();
             throw new IOException("登录已过期");
         }
         return proceed;

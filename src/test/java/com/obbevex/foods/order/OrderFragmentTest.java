@@ -86,6 +86,23 @@ public class OrderFragmentTest extends OrderTest {
     }
 
     @Test
+    public void anEmptyNextPageKeepsTheOrdersShown() {
+        logInDemo();
+        int oldest = placeOrder();
+        for (int i = 0; i < 20; i++) placeOrder();
+        OrderFragment f = page(openMain(loggedIn), OrderFragment.class);
+        waitUntil(() -> shown(f).size() == 20);
+        call("shopOrder/cancel", Map.of("orderSrc", "1", "list", List.of(Map.of("orderId", oldest))));
+
+        assertTrue(f.getBinding().refreshLayout.autoLoadMore());
+        settle();
+        assertFalse("last page: no more to load", f.getBinding().refreshLayout.autoLoadMore());
+        assertEquals(20, shown(f).size());
+        assertEquals(View.VISIBLE, f.getBinding().orderRv.getVisibility());
+        assertEquals(View.GONE, f.getBinding().emptyOrder.getVisibility());
+    }
+
+    @Test
     public void pullToRefreshReloadsAndMeShortcutsOpenTheirTab() {
         logInDemo();
         placeOrder();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.obbevex.foods.App;
 import com.obbevex.foods.R;
 import com.obbevex.foods.databinding.FragmentProductBinding;
 import com.obbevex.foods.main.MainScreenTest;
@@ -94,6 +95,11 @@ public class ProductFragmentTest extends MainScreenTest {
         heart.performClick();
         waitUntil(() -> row(b.rvInfo, 0).findViewById(R.id.add_favorite).isSelected());
         assertEquals(List.of(1), server.state(1).get("favourites"));
+
+        App.Companion.setUserId(-1);
+        b.productRefresh.autoRefresh();
+        settle();
+        assertTrue("refresh loads the stored user's products", row(b.rvInfo, 0).findViewById(R.id.add_favorite).isSelected());
 
         row(b.rvInfo, 0).findViewById(R.id.add_favorite).performClick();
         waitUntil(() -> !row(b.rvInfo, 0).findViewById(R.id.add_favorite).isSelected());

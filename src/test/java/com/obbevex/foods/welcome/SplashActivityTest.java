@@ -20,6 +20,7 @@ import com.obbevex.foods.welcome.presentation.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import shared.lib.app.utils.CacheManager;
 
@@ -92,6 +93,11 @@ public class SplashActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNull("no agreement dialog once agreed", ShadowDialog.getLatestDialog());
+
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        settle();
+        assertNull("a screen left before the delay opens nothing", shadowOf(left.get()).getNextStartedActivity());
 
         logIn();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -97,6 +97,8 @@ class MainViewModel : ViewModel() {
                     call: Call<ResponseBody?>, response: Response<ResponseBody?>
                 ) {
                     viewModelScope.launch(Dispatchers.IO) {
+                        var fos: FileOutputStream? = null
+                        var bis: BufferedInputStream? = null
                         try {
                             val body = response.body()
                             val length = body?.contentLength()
@@ -107,8 +109,8 @@ class MainViewModel : ViewModel() {
                             }
                             var inputStream: InputStream? = null
                             body?.byteStream().apply { inputStream = this }
-                            val fos = FileOutputStream(fp)
-                            val bis = BufferedInputStream(inputStream)
+                            fos = FileOutputStream(fp)
+                            bis = BufferedInputStream(inputStream)
                             val buffer = ByteArray(10240)
                             var len: Int
                             while (bis.read(buffer).also { len = it } != -1) {
@@ -120,7 +122,7 @@ class MainViewModel : ViewModel() {
                                 current += len.toLong()
                                 fos.flush()
                                 val percent = current.times(100).div(length).toInt().coerceAtMost(100)
-                                apkDownloadResult.postValue(percent)
+                                if (length > 0) apkDownloadResult.postValue(percent)
                             }
                             fp.renameTo(File(filePath, fileName))
                             apkDownloadResult.postValue(666)
@@ -128,6 +130,8 @@ class MainViewModel : ViewModel() {
                             bis.close()
                             inputStream?.close()
                         } catch (ignored: Throwable) {
+                            fos?.close()
+                            bis?.close()
                             apkDownloadResult.postValue(9999)
                         }
                     }

@@ -83,6 +83,8 @@ class MeViewModel : ViewModel() {
         val jsonData = AssetReader.readAsset(context, "province.json")
         val provinceList = parseJsonBeans(jsonData)
         options1Items = provinceList
+        options2Items.clear()
+        options3Items.clear()
         provinceList.forEach { provinceBean ->
 
             val cityList: ArrayList<String> = ArrayList()//当前省的所有城市列表数据

@@ -318,10 +318,6 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 if (response.isSuccess()) {
                     OrderListInfo info = response.getData();
                     if (info != null) {
-                        // The empty view follows the size of this response's page only, not the
-                        // accumulated list.
-                        updateEmptyView(info.getList().size());
-
                         // Query type 1..4 is stored under tab key type - 1. A type outside 1..4
                         // updates no list or map entry.
                         switch (info.getQueryOrderType()) {
@@ -354,6 +350,8 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                                 }
                                 break;
                         }
+                        // The empty view follows the list shown, all pages loaded so far.
+                        updateEmptyView(orderListAdapter == null ? info.getList().size() : orderListAdapter.getData().size());
 
                         // Passed the inverse of isLastPage, so a last page gives false.
                         getBinding().refreshLayout.setEnableLoadMore(!info.isLastPage());

@@ -107,7 +107,7 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
 
     public final void fetchProducts() {
         if (mProductViewModel != null) {
-            mProductViewModel.getProductType(App.Companion.getUserId());
+            mProductViewModel.getProductType(mUserId);
         }
     }
 

@@ -168,7 +168,6 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                     if (cart.isSelected()) {
                         fragment.mHadSelectSet.remove(cart.getId());
                         fragment.mTotalPrice -= count * cart.getProductSalePrice();
-                        fragment.updateSummary();
                     }
                     // The count is subtracted only when the total can cover it, so the badge count
                     // never goes below zero here.
@@ -179,6 +178,7 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                     // The cart's fields are read before removal, and the list shrinks before the
                     // adapter is told the row is gone.
                     fragment.mShopCartList.remove(position);
+                    fragment.updateSummary();
                     if (fragment.mShopCartAdapter != null) {
                         fragment.mShopCartAdapter.notifyItemRemoved(position);
                     }

@@ -25,13 +25,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public void initData() {
         if (CacheManager.Companion.getInstance().getBoolean("IS_AGREE")) {
             initSdks();
-            HandlerCompat.postDelayed(new Handler(), () -> navigateAfterDelay(this), null, 1000);
+            HandlerCompat.postDelayed(mHandler, () -> navigateAfterDelay(this), null, 1000);
         } else {
-            HandlerCompat.postDelayed(new Handler(), () -> showAgreementAfterDelay(this), null, 2000);
+            HandlerCompat.postDelayed(mHandler, () -> showAgreementAfterDelay(this), null, 2000);
         }
     }
 
@@ -43,6 +45,13 @@ public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     public static final void showAgreementAfterDelay(SplashActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.showAgreementDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before its delay opens nothing more.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
