@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         for (i in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[i], mIconSelectIds[i], mIconUnSelectIds[i]))
         }
-        mainViewModel = ViewModelProvider.NewInstanceFactory().create(MainViewModel::class.java)
+        mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
     }
 
     override fun initData() {
