@@ -68,7 +68,7 @@ public abstract class BaseHttpClient {
 
     public static final class Companion {
         public final String getConfig(String key) {
-            String value = (String)getSharedConfig().get(key);
+            String value = getSharedConfig().get(key);
             // A missing key yields "" rather than null, so callers need no null check.
             return value != null ? value : "";
         }

@@ -51,9 +51,9 @@ public class PhotoGridAdapter extends BaseAdapter {
      * Returns null for the add-button cell, whose position equals the list size.
      */
     @Override
-    public LocalMedia getItem(int i) {
-        if (i < mResults.size()) {
-            return mResults.get(i);
+    public LocalMedia getItem(int position) {
+        if (position < mResults.size()) {
+            return mResults.get(position);
         } else {
             return null;
         }
@@ -70,7 +70,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_phone_choose_grid, parent, false);
-            holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
+            holder.image = convertView.findViewById(R.id.item_grida_image);
             holder.delPic = convertView.findViewById(R.id.item_del_pic);
             convertView.setTag(holder);
         } else {

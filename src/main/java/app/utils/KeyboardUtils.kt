@@ -18,11 +18,11 @@ class KeyboardUtils {
         fun hideKeyboard(activity: Activity?, binder: IBinder?) {
             // With a null binder the keyboard is left unchanged.
             binder?.let {
-                val inMethod =
+                val inputMethodManager =
                         activity?.getSystemService(
                                 Context.INPUT_METHOD_SERVICE
                         ) as? InputMethodManager
-                inMethod?.hideSoftInputFromWindow(
+                inputMethodManager?.hideSoftInputFromWindow(
                         it,
                         InputMethodManager.HIDE_NOT_ALWAYS
                 )

@@ -33,9 +33,9 @@ public class ClearEditText extends AppCompatEditText {
             return;
         }
         boolean show = isFocused() && getText() != null && getText().length() > 0;
-        Drawable[] d = getCompoundDrawables();
-        if ((d[2] == clearIcon) != show) {
-            setCompoundDrawables(d[0], d[1], show ? clearIcon : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        if ((drawables[2] == clearIcon) != show) {
+            setCompoundDrawables(drawables[0], drawables[1], show ? clearIcon : null, drawables[3]);
         }
     }
 

@@ -48,7 +48,6 @@ public final class BasicAuthIniter implements OkHttpInitializer {
             clientBuilder = builder;
         }
         String credentials = this.userName == null || this.password == null ? null : Credentials.basic(this.userName, this.password);
-        OkHttpClient.Builder addInterceptor = clientBuilder.addInterceptor(new BasicAuthInterceptor(credentials, this.userNameKey, this.passwordKey));
-        return addInterceptor;
+        return clientBuilder.addInterceptor(new BasicAuthInterceptor(credentials, this.userNameKey, this.passwordKey));
     }
 }

@@ -33,12 +33,11 @@ public class CommonResponse {
     }
 
     /**
-     * Only code 200 succeeds, and it must stay equal to SUCCESS_CODE. Null or any other code
-     * returns false.
+     * Only SUCCESS_CODE (200) succeeds. Null or any other code returns false.
      */
     public final boolean isSuccess() {
         Integer code = getCode();
-        return code != null && 200 == code.intValue();
+        return code != null && SUCCESS_CODE == code.intValue();
     }
 
     public void setCode(Integer code) {

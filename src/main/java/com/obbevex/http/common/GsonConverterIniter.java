@@ -23,7 +23,6 @@ public final class GsonConverterIniter implements RetrofitInitializer {
         } else {
             retrofitBuilder = builder;
         }
-        Retrofit.Builder addConverterFactory = retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-        return addConverterFactory;
+        return retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
     }
 }

@@ -26,7 +26,6 @@ public final class LoggingIniter implements OkHttpInitializer {
         }
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient.Builder addInterceptor = clientBuilder.addInterceptor(httpLoggingInterceptor);
-        return addInterceptor;
+        return clientBuilder.addInterceptor(httpLoggingInterceptor);
     }
 }

@@ -23,7 +23,6 @@ public final class ScalarsConverterIniter implements RetrofitInitializer {
         } else {
             retrofitBuilder = builder;
         }
-        Retrofit.Builder addConverterFactory = retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        return addConverterFactory;
+        return retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
     }
 }

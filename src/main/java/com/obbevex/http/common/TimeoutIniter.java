@@ -31,8 +31,7 @@ public final class TimeoutIniter implements OkHttpInitializer {
         } else {
             clientBuilder = builder;
         }
-        OkHttpClient.Builder writeTimeout = clientBuilder.connectTimeout(this.timeout, this.timeUnit).readTimeout(this.timeout, this.timeUnit).writeTimeout(this.timeout, this.timeUnit);
-        return writeTimeout;
+        return clientBuilder.connectTimeout(this.timeout, this.timeUnit).readTimeout(this.timeout, this.timeUnit).writeTimeout(this.timeout, this.timeUnit);
     }
 
     /**
@@ -46,6 +45,6 @@ public final class TimeoutIniter implements OkHttpInitializer {
      * Mask 3 applies both defaults, giving 60 seconds for each of the three timeouts.
      */
     public TimeoutIniter() {
-        this(0L, (TimeUnit) null, 3, (DefaultConstructorMarker) null);
+        this(0L, null, 3, null);
     }
 }

@@ -36,28 +36,28 @@ public final class TokenVerifier implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The request always goes through first. The body is then parsed whether or not a context
         // is present.
-        Response proceed = chain.proceed(chain.request());
-        String readBodyString = ResponseUtils.INSTANCE.readBodyString(proceed);
+        Response response = chain.proceed(chain.request());
+        String body = ResponseUtils.INSTANCE.readBodyString(response);
         Integer code;
         Context context;
         // Any failure while parsing the body, including a body that yields no object, becomes an
         // IOException, so the call fails through OkHttp's normal error path.
         try {
-            code = ((CommonResponse) new Gson().fromJson(readBodyString, CommonResponse.class)).getCode();
+            code = new Gson().fromJson(body, CommonResponse.class).getCode();
             context = this.context;
         } catch (Throwable error) {
-            proceed.close();
+            response.close();
             throw new IOException(error.getMessage());
         }
         // With no context, the code is not checked and the response passes through unchanged.
         if (context == null) {
-            return proceed;
+            return response;
         }
         // Response code 9999 means the login has expired
-        if (code != null && 9999 == code.intValue()) {
-            proceed.close();
+        if (code != null && CommonDataResponse.ApiException.CODE_AUTH_INVALID == code.intValue()) {
+            response.close();
             throw new IOException("登录已过期");
         }
-        return proceed;
+        return response;
     }
 }

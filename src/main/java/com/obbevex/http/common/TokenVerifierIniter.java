@@ -28,8 +28,7 @@ public final class TokenVerifierIniter implements OkHttpInitializer {
         } else {
             clientBuilder = builder;
         }
-        OkHttpClient.Builder addInterceptor = clientBuilder.addInterceptor(new TokenVerifier(baseHttpClient, this.isUpdateDefaultTokenConfig, context));
-        return addInterceptor;
+        return clientBuilder.addInterceptor(new TokenVerifier(baseHttpClient, this.isUpdateDefaultTokenConfig, context));
     }
 
     /**
@@ -43,6 +42,6 @@ public final class TokenVerifierIniter implements OkHttpInitializer {
      * Equivalent to passing false.
      */
     public TokenVerifierIniter() {
-        this(false, 1, (DefaultConstructorMarker) null);
+        this(false, 1, null);
     }
 }

@@ -36,11 +36,10 @@ public final class UnsafeSslIniter implements OkHttpInitializer {
      */
     private final SSLSocketFactory getUnsafeSslSocketFactory() {
         try {
-            SSLContext instance = SSLContext.getInstance("SSL");
+            SSLContext sslContext = SSLContext.getInstance("SSL");
             TrustManager[] trustManagers = {getUnsafeX509TrustManager()};
-            instance.init(null, trustManagers, new SecureRandom());
-            SSLSocketFactory socketFactory = instance.getSocketFactory();
-            return socketFactory;
+            sslContext.init(null, trustManagers, new SecureRandom());
+            return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -22,7 +22,6 @@ public final class ValidateEagerlyIniter implements RetrofitInitializer {
         } else {
             retrofitBuilder = builder;
         }
-        Retrofit.Builder validateEagerly = retrofitBuilder.validateEagerly(true);
-        return validateEagerly;
+        return retrofitBuilder.validateEagerly(true);
     }
 }
