@@ -34,13 +34,13 @@ import org.aspectj.runtime.reflect.Factory;
  * address list, customer-service call and logout. Every click passes a repeat-click filter first.
  */
 public final class MeFragment extends BaseFragment<FragmentMeBinding> {
-    public static Annotation ajc$anno$0;
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static Annotation onClickAnnotation;
+    public static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
-        // Sets ajc$tjp_0 during class initialisation, so it is non-null before the first onClick
-        // reads it.
-        ajc$preClinit();
+        // Sets onClickStaticPart during class initialisation, so it is non-null before the first
+        // onClick reads it.
+        initJoinPoints();
     }
 
     @Override
@@ -54,13 +54,13 @@ public final class MeFragment extends BaseFragment<FragmentMeBinding> {
         String shopMobile = CacheManager.Companion.getInstance().getString("SHOP_MOBILE");
         getBinding().shopMobile.setText(shopMobile);
         // Only these eight views reach onClick; a new entry must be added here as well as in
-        // onClick_aroundBody0.
+        // handleClick.
         setOnClickListener(getBinding().orderDoing, getBinding().orderComplete, getBinding().orderCancel, getBinding().orderAll, getBinding().sbUpdateVersion, getBinding().sbLocationManager, getBinding().sbContactUs, getBinding().logout);
     }
 
     /**
      * Does nothing unless the host is MainActivity. The indices used are 1 to 4, set in
-     * onClick_aroundBody0.
+     * handleClick.
      */
     public final void switchMainTab(int index) {
         if (requireActivity() instanceof MainActivity)
@@ -120,7 +120,7 @@ public final class MeFragment extends BaseFragment<FragmentMeBinding> {
      * Dispatch is by view equality, and unmatched views fall through silently. Tab indices: doing
      * 1, complete 2, cancel 3, all 4.
      */
-    public static final void onClick_aroundBody0(MeFragment meFragment, View view, JoinPoint joinPoint) {
+    public static final void handleClick(MeFragment meFragment, View view, JoinPoint joinPoint) {
         if (Intrinsics.areEqual(view, meFragment.getBinding().orderDoing)) {
             meFragment.switchMainTab(1);
         } else if (Intrinsics.areEqual(view, meFragment.getBinding().orderComplete)) {
@@ -153,7 +153,7 @@ public final class MeFragment extends BaseFragment<FragmentMeBinding> {
     }
 
     // 同一控件在注解设定的间隔内被重复点击时忽略本次点击
-    public static final void onClick_aroundBody1$advice(MeFragment meFragment, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, MethodTimeout methodTimeout) {
+    public static final void handleSingleClick(MeFragment meFragment, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, MethodTimeout methodTimeout) {
         // The last View among the arguments is the one checked; with no View argument the click is
         // dropped and the body never runs.
         Object[] args = proceedingJoinPoint.getArgs();
@@ -161,60 +161,60 @@ public final class MeFragment extends BaseFragment<FragmentMeBinding> {
         int length = args.length;
         int index = 0;
         while (index < length) {
-            Object obj = args[index];
+            Object arg = args[index];
             index++;
-            if (obj instanceof View) {
-                clickedView = (View) obj;
+            if (arg instanceof View) {
+                clickedView = (View) arg;
             }
         }
         if (clickedView != null) {
             long now = Calendar.getInstance().getTimeInMillis();
-            long elapsed = now - SingleClickAspect.ajc$inlineAccessFieldGet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastTime(singleClickAspect);
+            long elapsed = now - singleClickAspect.mLastTime;
             long interval = methodTimeout.value();
             // Only a repeat on the same view id inside the interval is dropped. With a 500 ms
             // interval, taps at 0 and 300 ms on one view run once, but a tap on another view at
             // 300 ms still runs.
-            if (elapsed < interval && clickedView.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+            if (elapsed < interval && clickedView.getId() == singleClickAspect.mLastId) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // Time and id are stored only for clicks that pass, so a dropped tap does not extend
             // the window.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastTime(singleClickAspect, now);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
-            onClick_aroundBody0(meFragment, view, proceedingJoinPoint);
+            singleClickAspect.mLastTime = now;
+            singleClickAspect.mLastId = clickedView.getId();
+            handleClick(meFragment, view, proceedingJoinPoint);
         }
     }
 
     /**
      * Describes onClick(View) for the join point built on each click.
      */
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("MeFragment.kt", MeFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obbevex.foods.me.presentantion.MeFragment", "android.view.View", "v", "", "void"), 60);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obbevex.foods.me.presentantion.MeFragment", "android.view.View", "v", "", "void"), 60);
     }
 
     @MethodTimeout
     @Override
     public void onClick(final View v) {
         try {
-            // Every click goes through the filter; onClick_aroundBody0 is never called directly
+            // Every click goes through the filter; handleClick is never called directly
             // from here.
-            JoinPoint joinPoint = Factory.makeJP(MeFragment.ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(MeFragment.onClickStaticPart, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = onClickAnnotation;
             // The annotation is looked up by reflection once and then kept in a static field;
             // concurrent first calls just repeat the same lookup.
             if (annotation == null) {
                 annotation = MeFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(MethodTimeout.class);
-                ajc$anno$0 = annotation;
+                onClickAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, v, joinPoint, aspectOf, proceedingJoinPoint, (MethodTimeout) annotation);
-        } catch (Throwable undeclared$) {
+            handleSingleClick(this, v, joinPoint, aspectOf, proceedingJoinPoint, (MethodTimeout) annotation);
+        } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included, such as
             // NoSuchMethodException from getDeclaredMethod.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -222,7 +222,7 @@ public final class MeFragment extends BaseFragment<FragmentMeBinding> {
      * The generic cast lets a checked throwable escape without a throws clause; this never returns
      * normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -43,19 +43,19 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
      */
     public static final Launcher Companion;
 
-    public static Annotation ajc$anno$0;
-    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static Annotation onClickAnnotation;
+    public static JoinPoint.StaticPart onClickStaticPart = null;
 
     static {
-        // Sets ajc$tjp_0 before any onClick can run.
-        ajc$preClinit();
+        // Sets onClickStaticPart before any onClick can run.
+        initJoinPoints();
         Companion = new Launcher(null);
     }
 
     /**
      * One MeViewModel per activity object, built on first use by MeViewModelCreator.
      */
-    public final Lazy meViewModel$delegate = LazyKt.lazy(MeViewModelCreator.INSTANCE);
+    public final Lazy meViewModelDelegate = LazyKt.lazy(MeViewModelCreator.INSTANCE);
     public final LocationListAdapter mAdapter = new LocationListAdapter();
     /**
      * True only when opened for a result; then tapping a row returns it.
@@ -193,7 +193,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
     }
 
     public final MeViewModel getMeViewModel() {
-        return (MeViewModel) meViewModel$delegate.getValue();
+        return (MeViewModel) meViewModelDelegate.getValue();
     }
 
     @Override
@@ -242,31 +242,31 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
         int length = args.length;
         int index = 0;
         while (index < length) {
-            Object obj = args[index];
+            Object arg = args[index];
             index++;
-            if (obj instanceof View) {
-                clickedView = (View) obj;
+            if (arg instanceof View) {
+                clickedView = (View) arg;
             }
         }
         if (clickedView != null) {
             long now = Calendar.getInstance().getTimeInMillis();
-            long elapsed = now - SingleClickAspect.ajc$inlineAccessFieldGet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastTime(singleClickAspect);
+            long elapsed = now - singleClickAspect.mLastTime;
             long interval = methodTimeout.value();
             // Only a repeat on the same view id inside the annotation's interval is dropped.
-            if (elapsed < interval && clickedView.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+            if (elapsed < interval && clickedView.getId() == singleClickAspect.mLastId) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // Stored only for clicks that pass, so dropped taps do not extend the window.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastTime(singleClickAspect, now);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
+            singleClickAspect.mLastTime = now;
+            singleClickAspect.mLastId = clickedView.getId();
             handleInsertClick(receiveLocationActivity, view, proceedingJoinPoint);
         }
     }
 
-    public static void ajc$preClinit() {
+    public static void initJoinPoints() {
         Factory factory = new Factory("ReceiveLocationActivity.kt", ReceiveLocationActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obbevex.foods.me.presentantion.ReceiveLocationActivity", "android.view.View", "v", "", "void"), 109);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.obbevex.foods.me.presentantion.ReceiveLocationActivity", "android.view.View", "v", "", "void"), 109);
     }
 
     @MethodTimeout
@@ -275,19 +275,19 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
         try {
             // Each click goes through checkSingleClick; handleInsertClick is never called directly
             // from here.
-            JoinPoint joinPoint = Factory.makeJP(ReceiveLocationActivity.ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ReceiveLocationActivity.onClickStaticPart, this, this, v);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = onClickAnnotation;
             // Looked up by reflection once, then kept in a static field.
             if (annotation == null) {
                 annotation = ReceiveLocationActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(MethodTimeout.class);
-                ajc$anno$0 = annotation;
+                onClickAnnotation = annotation;
             }
             ReceiveLocationActivity.checkSingleClick(this, v, joinPoint, aspectOf, proceedingJoinPoint, (MethodTimeout) annotation);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows unchanged, checked throwables included.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -298,7 +298,7 @@ public final class ReceiveLocationActivity extends BaseActivity<ActivityReceiveL
         ActivityStack.Companion.getInstance().finishActivity(this);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -418,8 +418,8 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
             mTotalPrice = 0.0;
         }
         // Only positive totals go through formatPrice; zero is printed as the raw double.
-        Object o = mTotalPrice > 0 ? CommonUtils.INSTANCE.formatPrice(mTotalPrice) : mTotalPrice;
-        getBinding().priceTotal.setText("\uffe5" + o);
+        Object priceText = mTotalPrice > 0 ? CommonUtils.INSTANCE.formatPrice(mTotalPrice) : mTotalPrice;
+        getBinding().priceTotal.setText("\uffe5" + priceText);
         getBinding().deliverStartPrice.setVisibility(
                 mStartPrice > mTotalPrice ? View.VISIBLE : View.GONE);
     }
@@ -433,15 +433,15 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
     @MethodTimeout
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = clickAnnotation;
+            Annotation annotation = onClickAnnotation;
             // The annotation is looked up by reflection once and cached in the static field.
             if (annotation == null) {
                 annotation = ShopCartFragment.class.getDeclaredMethod("onClick", View.class)
                         .getAnnotation(MethodTimeout.class);
-                clickAnnotation = annotation;
+                onClickAnnotation = annotation;
             }
             handleSingleClick(this, v, joinPoint, aspect, proceedingJoinPoint, (MethodTimeout) annotation);
         } catch (Throwable throwable) {
@@ -466,16 +466,16 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
             long now = Calendar.getInstance().getTimeInMillis();
             // A click is dropped only when it comes within the interval and on the same view id. A
             // different view within the interval still goes through.
-            if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastTime(aspect)
+            if (now - aspect.mLastTime
                     < timeout.value()
-                    && clickedView.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastId(aspect)) {
+                    && clickedView.getId() == aspect.mLastId) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
             // Time and id are recorded only for accepted clicks, so a dropped click does not
             // extend the interval.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastTime(aspect, now);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_obbevex_foods_action_aop_SingleClickAspect$com_obbevex_foods_action_aop_SingleClickAspect$mLastId(aspect, clickedView.getId());
+            aspect.mLastTime = now;
+            aspect.mLastId = clickedView.getId();
             handleClick(fragment, v, proceedingJoinPoint);
         }
     }
@@ -511,11 +511,11 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
         }
     }
 
-    public static Annotation clickAnnotation;
+    public static Annotation onClickAnnotation;
 
     private static void initJoinPoints() {
         Factory factory = new Factory("ShopCartFragment.kt", ShopCartFragment.class);
-        onClickJoinPoint = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1",
                  "onClick",
                  "com.obbevex.foods.shopcart.presentation.ShopCartFragment",
@@ -526,7 +526,7 @@ public final class ShopCartFragment extends BaseFragment<FragmentShopCartBinding
                 299);
     }
 
-    public static JoinPoint.StaticPart onClickJoinPoint;
+    public static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         // The join point must exist before the first onClick builds one from it.
