@@ -21,7 +21,7 @@ import app.utils.CommonUtils;
  */
 public final class HomeInfoAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
 
-    public Context requiresActivity;
+    public Context mContext;
     public OnSecondItemClickListener mSecondItemClickListener;
     public OnProductClickListener mClickListener;
 
@@ -29,20 +29,20 @@ public final class HomeInfoAdapter extends BaseQuickAdapter<Product, BaseViewHol
         void onProductClick(View view, String productId, String imageUrl);
     }
 
-    public HomeInfoAdapter(@NonNull Context requiresActivity) {
+    public HomeInfoAdapter(@NonNull Context context) {
         super(R.layout.item_home_list, null);
-        this.requiresActivity = requiresActivity;
+        this.mContext = context;
     }
 
     @Override
     public void convert(BaseViewHolder holder, Product item) {
         ShapeableImageView imageView = holder.getView(R.id.item_head_iv);
 
-        CommonUtils.INSTANCE.loadImage(requiresActivity, item.getImageUrl(), imageView);
+        CommonUtils.INSTANCE.loadImage(mContext, item.getImageUrl(), imageView);
         RecyclerView recyclerView = holder.getView(R.id.item_rv);
         // A new inner adapter is built on every bind, so its data and listeners are set again
         // whenever a row is recycled.
-        HomeSecondItemAdapter adapter = new HomeSecondItemAdapter(requiresActivity);
+        HomeSecondItemAdapter adapter = new HomeSecondItemAdapter(mContext);
         recyclerView.setAdapter(adapter);
         adapter.setNewInstance(item.getProducts());
         adapter.notifyItemChanged(holder.getAdapterPosition());

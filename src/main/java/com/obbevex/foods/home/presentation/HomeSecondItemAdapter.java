@@ -18,7 +18,7 @@ import app.utils.CommonUtils;
 
 public final class HomeSecondItemAdapter extends BaseQuickAdapter<ProductX, BaseViewHolder> {
 
-    public Context requiresActivity;
+    public Context mContext;
     public OnAddCartClickListener mClickListener;
     public int widthParam;
 
@@ -26,9 +26,9 @@ public final class HomeSecondItemAdapter extends BaseQuickAdapter<ProductX, Base
         void onAddCartClick(View view, String productId, String imageUrl);
     }
 
-    public HomeSecondItemAdapter(@NonNull Context requiresActivity) {
+    public HomeSecondItemAdapter(@NonNull Context context) {
         super(R.layout.item_home_second_list, null);
-        this.requiresActivity = requiresActivity;
+        this.mContext = context;
         // Three cells per row after taking 60 off the screen width; a width of 1080 gives (1080 -
         // 60) / 3 = 340, with any remainder truncated.
         this.widthParam = (CommonUtils.INSTANCE.getScreenWidth() - 60) / 3;
@@ -43,7 +43,7 @@ public final class HomeSecondItemAdapter extends BaseQuickAdapter<ProductX, Base
         params.width = widthParam;
         llRoot.setLayoutParams(params);
         ShapeableImageView imageView = holder.getView(R.id.item_second_iv);
-        CommonUtils.INSTANCE.loadImage(requiresActivity, item.getProductImgUrl(), imageView);
+        CommonUtils.INSTANCE.loadImage(mContext, item.getProductImgUrl(), imageView);
 
         holder.setText(R.id.product_desc, item.getProductTitle());
         holder.setText(R.id.price_product, "￥" + item.getProductSalePrice());

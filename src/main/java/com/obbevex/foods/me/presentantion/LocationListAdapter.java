@@ -45,8 +45,7 @@ public final class LocationListAdapter extends BaseQuickAdapter<ReceiverLocation
                 // Closes the swipe menu before reporting, so the row does not stay open after
                 // deletion. If the root is not a SwipeMenuLayout, the cast failure is logged and
                 // the delete is still reported.
-                View view1 = baseViewHolder.itemView;
-                ((SwipeMenuLayout) view1).quickClose();
+                ((SwipeMenuLayout) baseViewHolder.itemView).quickClose();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,33 +68,31 @@ public final class LocationListAdapter extends BaseQuickAdapter<ReceiverLocation
     public void convert(BaseViewHolder baseViewHolder, ReceiverLocationList receiverLocationList) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(receiverLocationList, "item");
-        View view = baseViewHolder.getView(R.id.default_tip);
-        CardView cardView = (CardView) view;
-        int i = 0;
-        // 0 and 8 are View.VISIBLE and View.GONE. The default tag shows only when isDefault()
-        // equals "1", and any other value, including null, hides it.
+        CardView cardView = baseViewHolder.getView(R.id.default_tip);
+        int visibility = View.VISIBLE;
+        // The default tag shows only when isDefault() equals "1", and any other value, including
+        // null, hides it.
         if (!Intrinsics.areEqual("1", receiverLocationList.isDefault())) {
-            i = 8;
+            visibility = View.GONE;
         }
-        cardView.setVisibility(i);
+        cardView.setVisibility(visibility);
         baseViewHolder.setText(R.id.province_info, receiverLocationList.getProvince() + ' ' + receiverLocationList.getCity() + ' ' + receiverLocationList.getDistrict());
         baseViewHolder.setText(R.id.location_detail_info, receiverLocationList.getReceiverDetailArea());
         baseViewHolder.setText(R.id.location_name_phone, receiverLocationList.getReceiver() + ' ' + receiverLocationList.getReceiverPhone());
 
 
-        View view2 = baseViewHolder.getView(R.id.location_edit);
-        TextView textView = (TextView) view2;
+        TextView textView = baseViewHolder.getView(R.id.location_edit);
         // Listeners are set again on every bind because holders are recycled for other items.
         textView.setOnClickListener(v->
                 onEditClick(this, baseViewHolder, v)
         );
 
-        Button btn_delete = (Button) baseViewHolder.getView(R.id.btnDelete);
+        Button btn_delete = baseViewHolder.getView(R.id.btnDelete);
         btn_delete.setOnClickListener(v->
                 onDeleteClick(baseViewHolder, this, v)
         );
 
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_location);
+        LinearLayout linearLayout = baseViewHolder.getView(R.id.ll_location);
         linearLayout.setOnClickListener(v -> {
             onRowClick(this, baseViewHolder, v);
         });

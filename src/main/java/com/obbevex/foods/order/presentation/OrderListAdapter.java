@@ -19,13 +19,13 @@ import com.obbevex.foods.order.domain.bean.DetailList;
  */
 public final class OrderListAdapter extends BaseQuickAdapter<DetailList, BaseViewHolder> {
 
-    public Context acitivity;
+    public Context mContext;
     public OnProductClickListener mClick;
     public OnOrderActionListener mChildClick;
 
     public OrderListAdapter(Context activity) {
         super(R.layout.item_order_list, null);
-        this.acitivity = activity;
+        this.mContext = activity;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<DetailList, BaseVie
         final NoScrollRecyclerView orderList = holder.getView(R.id.order_rv_product);
         // A fresh child adapter per bind, so a recycled row never shows another order's products,
         // and the product click below captures this order.
-        OrderSecondListAdapter childAdapter = new OrderSecondListAdapter(acitivity);
+        OrderSecondListAdapter childAdapter = new OrderSecondListAdapter(mContext);
         orderList.setAdapter(childAdapter);
         childAdapter.setNewInstance(item.getDetailList());
         // Redraws the nested rows from the list just assigned.

@@ -15,18 +15,18 @@ import app.utils.CommonUtils;
  */
 public final class OrderSecondListAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
 
-    public Context acitivity;
+    public Context mContext;
 
     public OrderSecondListAdapter(Context activity) {
         super(R.layout.item_second_order_info, null);
-        this.acitivity = activity;
+        this.mContext = activity;
     }
 
     @Override
     public void convert(BaseViewHolder holder, Detail item) {
 
         ImageView image = holder.getView(R.id.iv_product);
-        CommonUtils.INSTANCE.loadImage(acitivity, item.getProductImgUrl(), image);
+        CommonUtils.INSTANCE.loadImage(mContext, item.getProductImgUrl(), image);
         holder.setText(R.id.product_desc, item.getProductName());
         // The cast truncates a fractional count toward zero, e.g. 2.7 shows as "x2".
         holder.setText(R.id.product_sale_count, "x" + (int) item.getCount());

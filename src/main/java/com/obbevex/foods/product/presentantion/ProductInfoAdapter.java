@@ -17,7 +17,7 @@ import app.utils.CommonUtils;
  */
 public final class ProductInfoAdapter extends BaseQuickAdapter<ProductListInfo, BaseViewHolder> {
 
-    public Context requiresActivity;
+    public Context mContext;
     public FavoriteClickListener mFavoriteClickListener;
     public AddClickListener mAddClickListener;
 
@@ -29,15 +29,15 @@ public final class ProductInfoAdapter extends BaseQuickAdapter<ProductListInfo, 
         void onAddClick(String productId,View startView,String imageUrl);
     }
 
-    public ProductInfoAdapter(Context requiresActivity) {
+    public ProductInfoAdapter(Context context) {
         super(R.layout.item_product_info);
-        this.requiresActivity= requiresActivity;
+        this.mContext = context;
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, ProductListInfo item) {
         ImageView imageView = baseViewHolder.getView(R.id.iv_product);
-        CommonUtils.INSTANCE.loadImage(requiresActivity,item.getProductImgUrl(),imageView);
+        CommonUtils.INSTANCE.loadImage(mContext,item.getProductImgUrl(),imageView);
         baseViewHolder.setText(R.id.product_desc,item.getProductTitle());
         baseViewHolder.setText(R.id.product_sale_count,"销量:"+item.getSalesVolume());
         baseViewHolder.getView(R.id.add_favorite).setSelected(item.isCollection());

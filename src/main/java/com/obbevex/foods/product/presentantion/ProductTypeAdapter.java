@@ -19,8 +19,8 @@ public final class ProductTypeAdapter extends BaseQuickAdapter<ProductType, Base
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, ProductType productType) {
-        TextView viewById = baseViewHolder.getView(R.id.tv_type);
-        viewById.setText(productType.getProductChannelName());
-        viewById.setSelected(productType.isSelected());
+        TextView tvType = baseViewHolder.getView(R.id.tv_type);
+        tvType.setText(productType.getProductChannelName());
+        tvType.setSelected(productType.isSelected());
     }
 }

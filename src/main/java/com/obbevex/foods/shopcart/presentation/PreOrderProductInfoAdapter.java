@@ -20,20 +20,20 @@ public final class PreOrderProductInfoAdapter extends BaseQuickAdapter<PreCart, 
     /**
      * Used only to load the product image, and it must not be null.
      */
-    public Context requiresActivity;
+    public Context mContext;
 
-    public PreOrderProductInfoAdapter(Context requiresActivity) {
+    public PreOrderProductInfoAdapter(Context context) {
         super(R.layout.item_pre_order_product_info, null);
-        Intrinsics.checkNotNullParameter(requiresActivity, "requiresActivity");
-        this.requiresActivity = requiresActivity;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.mContext = context;
     }
 
     @Override
     public void convert(BaseViewHolder holder, PreCart item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        ImageView productImageView = (ImageView) holder.getView(R.id.iv_product);
-        CommonUtils.INSTANCE.loadImage(requiresActivity, item.getProductImgUrl(), productImageView);
+        ImageView productImageView = holder.getView(R.id.iv_product);
+        CommonUtils.INSTANCE.loadImage(mContext, item.getProductImgUrl(), productImageView);
         holder.setText(R.id.product_desc, item.getProductTitle());
         holder.setText(R.id.product_num, item.getSkuNum());
         int count = item.getCount();

@@ -1,9 +1,7 @@
 package com.obbevex.foods.shopcart.presentation;
 
 import android.content.Context;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,25 +21,25 @@ import app.utils.CommonUtils;
  */
 public final class ShopCartListAdapter extends BaseQuickAdapter<Cart, BaseViewHolder> {
 
-    public Context requiresActivity;
+    public Context mContext;
     @Nullable
     public ChildClickListener mChildClick;
     @Nullable
     public ProductItemClickListener mProductItemClick;
 
-    public ShopCartListAdapter(@NonNull Context requiresActivity) {
+    public ShopCartListAdapter(@NonNull Context context) {
         super(R.layout.item_shop_cart_info, null);
-        this.requiresActivity = requiresActivity;
+        this.mContext = context;
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, Cart item) {
 
-        ImageView productImage = (ImageView) holder.getView(R.id.iv_product);
-        CommonUtils.INSTANCE.loadImage(requiresActivity, item.getProductImgUrl(), productImage);
+        ImageView productImage = holder.getView(R.id.iv_product);
+        CommonUtils.INSTANCE.loadImage(mContext, item.getProductImgUrl(), productImage);
 
         holder.setText(R.id.product_desc, item.getProductTitle());
-        ((TextView)holder.getView(R.id.item_select)).setSelected(item.isSelected());
+        holder.getView(R.id.item_select).setSelected(item.isSelected());
         // Count is read once at bind time, so the add button's enabled state only refreshes when
         // this row is rebound.
         final int count = item.getCount();
@@ -50,7 +48,7 @@ public final class ShopCartListAdapter extends BaseQuickAdapter<Cart, BaseViewHo
 
         //点击事件
         //选择
-        ((TextView)holder.getView(R.id.item_select)).setOnClickListener(view -> {
+        holder.getView(R.id.item_select).setOnClickListener(view -> {
             if (mChildClick != null) {
                 // Position is read at click time, not bind time, so it follows later inserts and
                 // removals; it can be RecyclerView.NO_POSITION while the row is being removed.
@@ -58,13 +56,13 @@ public final class ShopCartListAdapter extends BaseQuickAdapter<Cart, BaseViewHo
             }
         });
         //购物车减数量
-        ((TextView)holder.getView(R.id.cut_cart_count)).setOnClickListener(view -> {
+        holder.getView(R.id.cut_cart_count).setOnClickListener(view -> {
             if (mChildClick != null) {
                 mChildClick.onCountChanged(true, holder.getAdapterPosition(), item.getId());
             }
         });
         //购物车加数量
-        TextView addTv = (TextView)holder.getView(R.id.add_cart_count);
+        TextView addTv = holder.getView(R.id.add_cart_count);
         // With count 5 and usable amount 5 the add button is disabled; with zero usable stock it
         // is always disabled.
         addTv.setEnabled(count < item.getUsableAmount());//可用库存不足则不可点击
@@ -75,7 +73,7 @@ public final class ShopCartListAdapter extends BaseQuickAdapter<Cart, BaseViewHo
             }
         });
         //删除
-        ((Button)holder.getView(R.id.shop_delete)).setOnClickListener(view -> {
+        holder.getView(R.id.shop_delete).setOnClickListener(view -> {
 
             //先关闭侧滑菜单
             try {
@@ -91,7 +89,7 @@ public final class ShopCartListAdapter extends BaseQuickAdapter<Cart, BaseViewHo
         });
 
         //商品项点击
-        ((RelativeLayout)holder.getView(R.id.product_item)).setOnClickListener(view -> {
+        holder.getView(R.id.product_item).setOnClickListener(view -> {
             if (mProductItemClick != null) {
                 mProductItemClick.onProductClick(item.getProductId());
             }
@@ -117,18 +115,18 @@ public final class ShopCartListAdapter extends BaseQuickAdapter<Cart, BaseViewHo
 
     public interface ChildClickListener {
         /**
-         * i is the adapter position at click time, id is the cart id.
+         * position is the adapter position at click time, id is the cart id.
          */
-        void onSelectClick(int i, int id);
+        void onSelectClick(int position, int id);
 
         /**
          * 加减数量
          *
-         * @param l true 为减
+         * @param minus true 为减
          */
-        void onCountChanged(boolean l, int i, int id);
+        void onCountChanged(boolean minus, int position, int id);
 
-        void onDeleteClick(int i, int id);
+        void onDeleteClick(int position, int id);
     }
 
 }
