@@ -106,13 +106,13 @@ class MeViewModel : ViewModel() {
         }
     }
 
-    private fun parseJsonBeans(s: String): ArrayList<JsonBean> {
+    private fun parseJsonBeans(json: String): ArrayList<JsonBean> {
         val list = ArrayList<JsonBean>()
         // Any parse error stops the loop and returns whatever was added so far, so malformed input
         // yields an empty list.
         try {
             val jsonArray = JSONArray(
-                s
+                json
             )
             val gson = Gson()
             var i = 0

@@ -2,6 +2,7 @@ package com.obbevex.foods.me.presentantion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,10 +70,10 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
      * switch切换时track的颜色改变方法
      */
     public static final void onSwitchChanged(CreateReceiverLocationActivity createReceiverLocationActivity,
-                                              CompoundButton view, boolean isCheckedChanged) {
+                                              CompoundButton view, boolean isChecked) {
         Intrinsics.checkNotNullParameter(createReceiverLocationActivity, "this$0");
         createReceiverLocationActivity.getBinding().defaultSwitch.
-                setTrackResource(isCheckedChanged ? R.drawable.shape_confirm_red_bg : R.drawable.shape_unenable_bg);
+                setTrackResource(isChecked ? R.drawable.shape_confirm_red_bg : R.drawable.shape_unenable_bg);
     }
 
     /**
@@ -145,18 +146,16 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
                      createReceiverLocationActivity.request.setReceiverDetailArea(String.valueOf(createReceiverLocationActivity.getBinding().detailInfo.getText()));
                      createReceiverLocationActivity.request.setReceiver(String.valueOf(createReceiverLocationActivity.getBinding().receiverName.getText()));
                      createReceiverLocationActivity.request.setReceiverPhone(text.toString());
-                     ReceiverAddressRequest receiverAddressRequest = createReceiverLocationActivity.request;
                      // Sent as the string "1" or "0". initData and the list adapter compare
                      // isDefault() against "1" in the same way.
                      String isDefault = "0";
                      if (createReceiverLocationActivity.getBinding().defaultSwitch.isChecked()) {
                          isDefault = "1";
                      }
-                     receiverAddressRequest.setDefault(isDefault);
+                     createReceiverLocationActivity.request.setDefault(isDefault);
                      createReceiverLocationActivity.request.setShopCustId(String.valueOf(App.Companion.getUserId()));
                      createReceiverLocationActivity.showProgressDialog(R.string.commit_tip);
-                     MeViewModel meViewModel = createReceiverLocationActivity.getMeViewModel();
-                     meViewModel.editLocation(createReceiverLocationActivity.request);
+                     createReceiverLocationActivity.getMeViewModel().editLocation(createReceiverLocationActivity.request);
                      return;
                  }
              }
@@ -304,14 +303,14 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
             return;
         }
         int color = ContextCompat.getColor(this, R.color.app_main_color);
-        OptionsPickerView build = new OptionsPickerBuilder(this, (option1, option2, option3, view) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (option1, option2, option3, view) -> {
             onLocationPicked(this, option1, option2, option3, view);
-        }).setTitleText("城市选择").setDividerColor(-16777216).isDialog(false).setTextColorCenter(color).setContentTextSize(20).build();
-        Intrinsics.checkNotNullExpressionValue(build, "OptionsPickerBuilder(\n  \u2026(20)\n            .build()");
+        }).setTitleText("城市选择").setDividerColor(Color.BLACK).isDialog(false).setTextColorCenter(color).setContentTextSize(20).build();
+        Intrinsics.checkNotNullExpressionValue(pickerView, "OptionsPickerBuilder(\n  \u2026(20)\n            .build()");
         // The picker takes the lists as they are at this moment. A later load does not update a
         // picker that is already built.
-        build.setPicker(this.options1Items, this.options2Items, this.options3Items);
-        build.show();
+        pickerView.setPicker(this.options1Items, this.options2Items, this.options3Items);
+        pickerView.show();
     }
 
     @MethodTimeout
@@ -364,43 +363,39 @@ public final class CreateReceiverLocationActivity extends BaseActivity<ActivityC
      * options1Items.get(2), options2Items.get(2).get(0) and options3Items.get(2).get(0).get(1). A
      * level with no entries yields "" for that part.
      */
-    public static final void onLocationPicked(CreateReceiverLocationActivity this$0, int areaOne, int cityOne, int countyOne, View v) {
+    public static final void onLocationPicked(CreateReceiverLocationActivity activity, int provinceIndex, int cityIndex, int districtIndex, View v) {
         String province;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String district = "";
-        if (!this$0.options1Items.isEmpty()) {
-            province = this$0.options1Items.get(areaOne).getPickerViewText();
+        if (!activity.options1Items.isEmpty()) {
+            province = activity.options1Items.get(provinceIndex).getPickerViewText();
         } else {
-            province = district;
+            province = "";
         }
 
         String city;
-        if (this$0.options2Items.size() <= 0 || this$0.options2Items.get(areaOne).size() <= 0) {
-            city = district;
+        if (activity.options2Items.size() <= 0 || activity.options2Items.get(provinceIndex).size() <= 0) {
+            city = "";
         } else {
-            city = this$0.options2Items.get(areaOne).get(cityOne);
+            city = activity.options2Items.get(provinceIndex).get(cityIndex);
         }
-        if (this$0.options2Items.size() > 0 && this$0.options3Items.get(areaOne).size() > 0 && this$0.options3Items.get(areaOne).get(cityOne).size() > 0) {
-            district = this$0.options3Items.get(areaOne).get(cityOne).get(countyOne);
+        if (activity.options2Items.size() > 0 && activity.options3Items.get(provinceIndex).size() > 0 && activity.options3Items.get(provinceIndex).get(cityIndex).size() > 0) {
+            district = activity.options3Items.get(provinceIndex).get(cityIndex).get(districtIndex);
         }
-        String pickedCity = city;
-        if (this$0.request == null) {
-            this$0.request = new ReceiverAddressRequest(null, null, null, null, null, null, null, null, null, 511, null);
+        if (activity.request == null) {
+            activity.request = new ReceiverAddressRequest(null, null, null, null, null, null, null, null, null, 511, null);
         }
-        ReceiverAddressRequest receiverAddressRequest = this$0.request;
-        if (receiverAddressRequest != null) {
-            receiverAddressRequest.setProvince(province);
+        if (activity.request != null) {
+            activity.request.setProvince(province);
         }
-        ReceiverAddressRequest receiverAddressRequest2 = this$0.request;
-        if (receiverAddressRequest2 != null) {
-            receiverAddressRequest2.setCity(pickedCity);
+        if (activity.request != null) {
+            activity.request.setCity(city);
         }
-        ReceiverAddressRequest receiverAddressRequest3 = this$0.request;
-        if (receiverAddressRequest3 != null) {
-            receiverAddressRequest3.setDistrict(district);
+        if (activity.request != null) {
+            activity.request.setDistrict(district);
         }
         // The parts are joined without separators, unlike the spaced text set in edit mode.
-        this$0.getBinding().provinceChoose.setText(province + pickedCity + district);
+        activity.getBinding().provinceChoose.setText(province + city + district);
     }
 
     /**

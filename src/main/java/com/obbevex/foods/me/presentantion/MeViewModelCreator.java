@@ -1,6 +1,5 @@
 package com.obbevex.foods.me.presentantion;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obbevex.foods.me.domain.MeViewModel;
@@ -23,8 +22,8 @@ public final class MeViewModelCreator extends Lambda<MeViewModel> implements Fun
     public final MeViewModel invoke() {
         // NewInstanceFactory calls the no-argument constructor and keeps nothing in a
         // ViewModelStore, so each call returns a separate object.
-        ViewModel model = new ViewModelProvider.NewInstanceFactory().create(MeViewModel.class);
+        MeViewModel model = new ViewModelProvider.NewInstanceFactory().create(MeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "NewInstanceFactory().cre\u2026(MeViewModel::class.java)");
-        return (MeViewModel) model;
+        return model;
     }
 }

@@ -1,6 +1,5 @@
 package com.obbevex.foods.me.presentantion;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obbevex.foods.me.domain.MeViewModel;
@@ -24,8 +23,8 @@ public final class MeViewModelFactory extends Lambda<MeViewModel> implements Fun
 
     @Override
     public final MeViewModel invoke() {
-        ViewModel viewModel = new ViewModelProvider.NewInstanceFactory().create(MeViewModel.class);
+        MeViewModel viewModel = new ViewModelProvider.NewInstanceFactory().create(MeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "NewInstanceFactory().cre…(MeViewModel::class.java)");
-        return (MeViewModel) viewModel;
+        return viewModel;
     }
 }

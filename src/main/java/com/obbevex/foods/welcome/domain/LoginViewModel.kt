@@ -92,13 +92,13 @@ class LoginViewModel : ViewModel() {
             apiCall?.let {
                 if (it.isSuccess()) {
                     // 登录成功后以推送注册ID设置别名
-                    val rid = CacheManager.getInstance().getString("REGISTRATION_ID")
+                    val registrationId = CacheManager.getInstance().getString("REGISTRATION_ID")
                     // A null or empty stored registration ID skips the alias call.
-                    if (!TextUtils.isEmpty(rid)) {
+                    if (!TextUtils.isEmpty(registrationId)) {
                         PushManager.instance().setAlias(
                             App.appInstance, 100, PushManager.PushAliasBean().apply {
                                 action = 2
-                                alias = rid
+                                alias = registrationId
                                 isAliasAction = true
                             }
                         )

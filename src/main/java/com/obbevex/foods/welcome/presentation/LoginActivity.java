@@ -44,10 +44,10 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      * Each activity instance builds its own view model on first access. The factory does not
      * register it in a ViewModelStore, so it is not kept when the activity is recreated.
      */
-    public final Lazy loginViewModel$delegate = LazyKt.lazy(LoginViewModelFactory.INSTANCE);
+    public final Lazy loginViewModelDelegate = LazyKt.lazy(LoginViewModelFactory.INSTANCE);
 
     public final LoginViewModel getLoginViewModel() {
-        return (LoginViewModel) loginViewModel$delegate.getValue();
+        return (LoginViewModel) loginViewModelDelegate.getValue();
     }
 
     @Override
@@ -74,10 +74,9 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         ActivityStack.Companion.getInstance().addActivity(this);
         InputTextHelper.with(this).addView(getBinding().etUsername).addView(getBinding().etPassword)
                 .setMain(getBinding().tvUserLogin).build();
-        LoginActivity activity = this;
         // The observer is bound to this activity's lifecycle, so each posted login result reaches
         // onLoginResponse.
-        getLoginViewModel().getLoginResult().observe(this, response -> onLoginResponse(activity, response));
+        getLoginViewModel().getLoginResult().observe(this, response -> onLoginResponse(this, response));
     }
 
     // Repeated clicks on the same view within the annotation's interval are ignored
@@ -109,13 +108,12 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 showToast("您还未同意《用户协议》和《隐私政策》~");
                 return;
             }
-            LoginActivity activity = this;
             // The cached registration ID is used first. JPush is asked only when the cache is null
             // or empty, and its answer is cached even if empty, so an empty ID is requested again
             // next time.
             String registrationId = CacheManager.Companion.getInstance().getString("REGISTRATION_ID");
             if (TextUtils.isEmpty(registrationId)) {
-                registrationId = JPushInterface.getRegistrationID(activity);
+                registrationId = JPushInterface.getRegistrationID(this);
                 CacheManager.Companion.getInstance().put("REGISTRATION_ID", registrationId);
             }
             String loginIngStr = getString(R.string.login_ing);
@@ -165,9 +163,9 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      * The progress dialog is dismissed first so it closes on every path. A successful response
      * with null data does nothing more: the screen stays and no message is shown.
      */
-    public static final void onLoginResponse(LoginActivity this$0, CommonDataResponse response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissProgressDialog();
+    public static final void onLoginResponse(LoginActivity activity, CommonDataResponse response) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.dismissProgressDialog();
         if (response.isSuccess()) {
             LoginInfo loginInfo = (LoginInfo) response.getData();
             if (loginInfo != null) {
@@ -177,12 +175,12 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 CacheManager.Companion.getInstance().saveLoginInfo(loginInfo);
                 //  token保存
                 BaseHttpClient.Companion.putConfig("token", loginInfo.getToken());
-                MainActivity.Companion.start(this$0);
-                this$0.finish();
+                MainActivity.Companion.start(activity);
+                activity.finish();
             }
         } else {
             // On failure, the response message is shown and the fields are kept.
-            this$0.showToast(response.getMsg());
+            activity.showToast(response.getMsg());
         }
     }
 

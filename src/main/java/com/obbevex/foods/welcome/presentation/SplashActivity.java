@@ -37,14 +37,14 @@ public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
     }
 
-    public static final void navigateAfterDelay(SplashActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.navigateNext();
+    public static final void navigateAfterDelay(SplashActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.navigateNext();
     }
 
-    public static final void showAgreementAfterDelay(SplashActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.showAgreementDialog();
+    public static final void showAgreementAfterDelay(SplashActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.showAgreementDialog();
     }
 
     @Override
@@ -77,7 +77,6 @@ public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     public final void navigateNext() {
-        SplashActivity activity = this;
         // The stored IS_LOGIN flag picks the next screen. When the flag is missing, the login
         // screen is used.
         if (CacheManager.Companion.getInstance().getBoolean("IS_LOGIN")) {
@@ -85,7 +84,7 @@ public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         } else {
             LoginActivity.Companion.start(this);
         }
-        ActivityStack.Companion.getInstance().finishActivity(activity);
+        ActivityStack.Companion.getInstance().finishActivity(this);
     }
 
     public final void showAgreementDialog() {
@@ -110,8 +109,8 @@ public final class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }).show();
     }
 
-    public static final void navigateAfterAgreement(SplashActivity this$0) {
-        this$0.navigateNext();
+    public static final void navigateAfterAgreement(SplashActivity activity) {
+        activity.navigateNext();
     }
 
     @Override
