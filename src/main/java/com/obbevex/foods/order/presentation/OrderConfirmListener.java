@@ -41,9 +41,9 @@ public final class OrderConfirmListener implements DialogCallback {
                 break;
             case 2:
                 orderFragment.showTip(R.string.commit_tip);
-                OrderViewModel orderViewModel1 = orderFragment.getOrderViewModel();
-                if (orderViewModel1 != null) {
-                    orderViewModel1.orderConfirm("1", null, orderId);
+                OrderViewModel viewModel = orderFragment.getOrderViewModel();
+                if (viewModel != null) {
+                    viewModel.orderConfirm("1", null, orderId);
                 }
                 break;
         }

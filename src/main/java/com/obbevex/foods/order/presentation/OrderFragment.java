@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
@@ -52,7 +51,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
     public List<DetailList> mAllOrderList = new ArrayList<>();
 
     // Keyed by tab position; holds the "is last page" flag of the last response for that tab
-    public Map<Integer, Boolean> mCanLoadMoreMap = new LinkedHashMap<>();
+    public Map<Integer, Boolean> mLastPageMap = new LinkedHashMap<>();
 
     @Nullable
     public OrderListAdapter orderListAdapter;
@@ -93,8 +92,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 return;
             }
         } else {
-            int nonNullType = orderType;
-            switch (nonNullType) {
+            switch (orderType) {
                 case 1://进行中
                     pageNum = mDoingOrderList.size() / 20 + 1;
                     if (mOrderViewModel == null) {
@@ -165,9 +163,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                     return;
                 }
             } else {
-                int nonNullType = orderType;
-
-                switch (nonNullType) {
+                switch (orderType) {
                     case 1://进行中
                         if (!mDoingOrderList.isEmpty()) {
                             if (orderListAdapter != null) {
@@ -267,8 +263,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
 
     @Override
     public FragmentOrderBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
-        FragmentOrderBinding binding = FragmentOrderBinding.inflate(inflater, parent, false);
-        return binding;
+        return FragmentOrderBinding.inflate(inflater, parent, false);
     }
 
     @Override
@@ -297,12 +292,12 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
         // Pull handlers turn the selected tab position into an order type: position 3 becomes null
         // and others become position + 1.
         getBinding().refreshLayout.setOnRefreshListener(it -> {
-            int orderType = getBinding().tabOrder.getSelectedTabPosition();
-            reloadOrderList(3 == orderType ? null : (orderType + 1), true);
+            int position = getBinding().tabOrder.getSelectedTabPosition();
+            reloadOrderList(3 == position ? null : (position + 1), true);
         });
         getBinding().refreshLayout.setOnLoadMoreListener(it -> {
-            int orderType = getBinding().tabOrder.getSelectedTabPosition();
-            loadMoreOrders(3 == orderType ? null : (orderType + 1));
+            int position = getBinding().tabOrder.getSelectedTabPosition();
+            loadMoreOrders(3 == position ? null : (position + 1));
         });
 
         // Created directly by the factory rather than through a ViewModelStore, so each call of
@@ -322,28 +317,28 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                         // updates no list or map entry.
                         switch (info.getQueryOrderType()) {
                             case 1:
-                                mCanLoadMoreMap.put(0, info.isLastPage());
+                                mLastPageMap.put(0, info.isLastPage());
                                 mDoingOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
                                     orderListAdapter.setNewInstance(mDoingOrderList);
                                 }
                                 break;
                             case 2:
-                                mCanLoadMoreMap.put(1, info.isLastPage());
+                                mLastPageMap.put(1, info.isLastPage());
                                 mCompeteOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
                                     orderListAdapter.setNewInstance(mCompeteOrderList);
                                 }
                                 break;
                             case 3:
-                                mCanLoadMoreMap.put(2, info.isLastPage());
+                                mLastPageMap.put(2, info.isLastPage());
                                 mCancelOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
                                     orderListAdapter.setNewInstance(mCancelOrderList);
                                 }
                                 break;
                             case 4:
-                                mCanLoadMoreMap.put(3, info.isLastPage());
+                                mLastPageMap.put(3, info.isLastPage());
                                 mAllOrderList.addAll(info.getList());
                                 if (orderListAdapter != null) {
                                     orderListAdapter.setNewInstance(mAllOrderList);
@@ -395,25 +390,21 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             orderListAdapter.setChildClickListener(new OrderListAdapter.OnOrderActionListener() {
                 @Override
                 public void onPayOrder(int orderId) {
-                    PayOrderActivity.Companion companion = PayOrderActivity.Companion;
-                    FragmentActivity requireActivity = OrderFragment.this.requireActivity();
-                    companion.launch(requireActivity, String.valueOf(orderId));
+                    PayOrderActivity.Companion.launch(requireActivity(), String.valueOf(orderId));
 
                 }
 
                 @Override
-                public void onCancelOrder(int oderId) {
-                    OrderFragment.this.showConfirmDialog(1, oderId);
+                public void onCancelOrder(int orderId) {
+                    OrderFragment.this.showConfirmDialog(1, orderId);
                 }
 
-                // isOperate true opens the order detail screen; false opens the confirm-receipt
+                // isDetail true opens the order detail screen; false opens the confirm-receipt
                 // dialog for the order.
                 @Override
-                public void onOrderClick(boolean isOperate, int i, int orderId) {
-                    if (isOperate) {
-                        OrderDetailActivity.Companion companion = OrderDetailActivity.Companion;
-                        FragmentActivity requireActivity = OrderFragment.this.requireActivity();
-                        companion.start(requireActivity, String.valueOf(orderId));
+                public void onOrderClick(boolean isDetail, int listIndex, int orderId) {
+                    if (isDetail) {
+                        OrderDetailActivity.Companion.start(requireActivity(), String.valueOf(orderId));
                     } else {
                         OrderFragment.this.showConfirmDialog(2, orderId);
                     }
@@ -425,9 +416,7 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
             orderListAdapter.setClickListener(new OrderListAdapter.OnProductClickListener() {
                 @Override
                 public void onProductClick(String productId) {
-                    ProductDetailActivity.Companion companion = ProductDetailActivity.Companion;
-                    FragmentActivity requireActivity = OrderFragment.this.requireActivity();
-                    companion.start(requireActivity, productId);
+                    ProductDetailActivity.Companion.start(requireActivity(), productId);
                 }
             });
         }
@@ -438,11 +427,11 @@ public final class OrderFragment extends BaseFragment<FragmentOrderBinding> {
                 if (tab != null) {
                     int position = tab.getPosition();
 
-                    // A tab with no response yet has no entry and is treated as false, so B gets
-                    // true.
-                    Boolean lastPage = mCanLoadMoreMap.get(position);
-                    boolean canLoadMore = lastPage == null ? false : lastPage;
-                    getBinding().refreshLayout.setEnableLoadMore(!canLoadMore);
+                    // A tab with no response yet has no entry and is treated as false, so load more
+                    // is enabled.
+                    Boolean lastPage = mLastPageMap.get(position);
+                    boolean isLastPage = lastPage == null ? false : lastPage;
+                    getBinding().refreshLayout.setEnableLoadMore(!isLastPage);
 
                     // Passes refresh false, so a tab with cached orders shows them without a new
                     // query.

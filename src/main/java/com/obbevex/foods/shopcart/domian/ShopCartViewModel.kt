@@ -48,13 +48,13 @@ class ShopCartViewModel : ViewModel() {
      */
     fun deleteShopCart(productId: String,position: Int){
         // The request takes a list, but here it always holds exactly one id.
-        val allegroId = ArrayList<String>()
-        allegroId.add(productId)
+        val productIds = ArrayList<String>()
+        productIds.add(productId)
         viewModelScope.launch {
             val info = CommonUtils.apiCall {
                 val shopCartApi: ShopCartApi =
                     ServiceLocator.getInstance().getService(ShopCartApi::class.java) ?: return@apiCall null
-                val deleteShopCartRequest =DeleteShopCartRequest(allegroId)
+                val deleteShopCartRequest =DeleteShopCartRequest(productIds)
                 shopCartApi.deleteShopCart(deleteShopCartRequest)
             }
             info?.apply {

@@ -22,7 +22,6 @@ import com.obbevex.foods.me.domain.bean.ReceiverLocationList
 import com.obbevex.foods.me.presentantion.ReceiveLocationActivity
 import com.obbevex.foods.order.presentation.PayOrderActivity
 import com.obbevex.foods.shopcart.domian.ShopCartViewModel
-import com.obbevex.foods.shopcart.domian.bean.CreateOrderInfo
 import com.obbevex.foods.shopcart.domian.bean.PreCart
 import com.obbevex.foods.shopcart.domian.bean.PreCreateOrderInfo
 import com.obbevex.foods.shopcart.domian.bean.ResultList
@@ -120,7 +119,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
                     mTotalPrice = 0.0
                     mProductList.clear()
                     mOtherFreeList.clear()
-                    val data: PreCreateOrderInfo? = it.data as PreCreateOrderInfo?
+                    val data: PreCreateOrderInfo? = it.data
                     data ?: return@observe
                     if (data.addresses.isEmpty()) {
                         // An mAddressId of -1 means no address has been picked yet. The prompt
@@ -175,7 +174,7 @@ class CreateOrderActivity : BaseActivity<ActivityCreateOrderBinding>() {
                     // The cart refresh event is posted before this screen finishes, so the cart
                     // can reload after the order is placed.
                     EventBus.getDefault().post(RefreshShopCartEvent(true))
-                    val info = it.data as CreateOrderInfo?
+                    val info = it.data
                     PayOrderActivity.launch(this@CreateOrderActivity, info?.id)
                     ActivityStack.getInstance().finishActivity(this@CreateOrderActivity)
                 } else {
