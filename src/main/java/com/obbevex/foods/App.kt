@@ -62,8 +62,8 @@ class App : Application() {
     }
 
     private fun initHttp(){
-        val holder = BaseHttpClient.Companion
-        holder.putConfig(
+        val config = BaseHttpClient.Companion
+        config.putConfig(
             "contentType",
             "application/json;charset=utf-8"
         )

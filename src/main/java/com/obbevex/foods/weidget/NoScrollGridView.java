@@ -64,7 +64,7 @@ public class  NoScrollGridView extends GridView {
         /**
          * @return true if the motion event should be consumed
          */
-        boolean onTouchInvalidPosition(int motionEvent);
+        boolean onTouchInvalidPosition(int action);
     }
 
 }

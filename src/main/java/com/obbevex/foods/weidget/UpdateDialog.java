@@ -51,21 +51,17 @@ public static final class Builder extends BaseDialog.Builder<Builder> {
         setContentView(R.layout.update_dialog);
         setAnimStyle(AnimAction.ANIM_DEFAULT);
         setCancelable(false);
-        View findViewById = findViewById(R.id.tv_update_content);
-        mContentView = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.pb_update_progress);
-        mProgressView = (ProgressBar) findViewById2;
-        View findViewById3 = findViewById(R.id.tv_update_update);
-        mUpdateView = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.tv_update_close);
-        mCloseView = (ImageView) findViewById4;
+        mContentView = findViewById(R.id.tv_update_content);
+        mProgressView = findViewById(R.id.pb_update_progress);
+        mUpdateView = findViewById(R.id.tv_update_update);
+        mCloseView = findViewById(R.id.tv_update_close);
         setOnClickListener(mUpdateView, mCloseView);
 
     }
 
 
-    public final void setDownloadUrl(String mDownloadUrl) {
-        this.mDownloadUrl = mDownloadUrl;
+    public final void setDownloadUrl(String downloadUrl) {
+        this.mDownloadUrl = downloadUrl;
     }
 
     public final String getDownloadUrl() {
@@ -91,8 +87,8 @@ public static final class Builder extends BaseDialog.Builder<Builder> {
         return mContentView.getText();
     }
 
-    public final void setVersionName(String mVersionName) {
-        this.mVersionName = mVersionName;
+    public final void setVersionName(String versionName) {
+        this.mVersionName = versionName;
     }
 
     public final String getVersionName() {
@@ -124,11 +120,11 @@ public static final class Builder extends BaseDialog.Builder<Builder> {
      */
     public final void startDownload() {
         mApkFile = new File(getContext().getCacheDir(), getString(R.string.app_name) + "_v" + mVersionName + ".apk");
-        String mNewFileName = getString(R.string.app_name) + "_v" + mVersionName + ".apk";
+        String fileName = getString(R.string.app_name) + "_v" + mVersionName + ".apk";
         setCancelable(false);
         MainViewModel mainViewModel = this.mainViewModel;
         if (mainViewModel != null) {
-            mainViewModel.downloadFile(mDownloadUrl, getContext().getCacheDir().getAbsolutePath(), mNewFileName);
+            mainViewModel.downloadFile(mDownloadUrl, getContext().getCacheDir().getAbsolutePath(), fileName);
         }
         mDownloading = true;
         mDownloadComplete = false;

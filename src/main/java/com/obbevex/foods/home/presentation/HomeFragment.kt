@@ -14,7 +14,6 @@ import com.obbevex.foods.BaseFragment
 import com.obbevex.foods.R
 import com.obbevex.foods.databinding.FragmentHomeBinding
 import com.obbevex.foods.home.domain.HomeViewModel
-import com.obbevex.foods.home.domain.bean.HomeInfo
 import com.obbevex.foods.main.domain.MainViewModel
 import com.obbevex.foods.main.presentantion.MainActivity
 import com.obbevex.foods.product.presentantion.ProductDetailActivity
@@ -73,19 +72,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             if (it.isSuccess()) {
                 // A successful result with null data leaves the banner and the current product
                 // list as they are.
-                val have = it.data as HomeInfo?
-                if (have != null) {
+                val info = it.data
+                if (info != null) {
                     // Each successful load replaces the banner adapter with one built from the new
                     // bannerList.
                     val homeBanner = headerView.findViewById<Banner<String?, BannerImageAdapter<String?>>>(R.id.home_banner)
-                    homeBanner.setAdapter(object : BannerImageAdapter<String?>(have.bannerList) {
+                    homeBanner.setAdapter(object : BannerImageAdapter<String?>(info.bannerList) {
                             override fun onBindView(holder: BannerImageHolder, data: String?, position: Int, size: Int) {
                                 Glide.with(this@HomeFragment).load(data).apply(RequestOptions.bitmapTransform(RoundedCorners(30))).into(holder.imageView)
                             }
                         })
                         .addBannerLifecycleObserver(this@HomeFragment)
                         .setIndicator(CircleIndicator(context))
-                    adapter.setNewInstance(have.productList.toMutableList())
+                    adapter.setNewInstance(info.productList.toMutableList())
                     adapter.notifyDataSetChanged()
                 }
             } else {
@@ -98,11 +97,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
         })
         adapter.setClickListener(object : HomeInfoAdapter.OnProductClickListener {
-            override fun onProductClick(view: View, productId: String, specifications: String?) {
+            override fun onProductClick(view: View, productId: String, imageUrl: String?) {
                 // mainViewModel is set only when the host is MainActivity; in any other host,
                 // tapping a product does nothing.
                 if (mainViewModel != null) {
-                    mainViewModel!!.add2Cart(mUserId, productId, specifications, view)
+                    mainViewModel!!.add2Cart(mUserId, productId, imageUrl, view)
                 }
             }
         })

@@ -35,13 +35,13 @@ class MainViewModel : ViewModel() {
     /**
      * 添加商品到购物车
      */
-    fun add2Cart(shopCustId: Int, productId: String, productUrl: String?, startView: View?) {
+    fun add2Cart(shopCustId: Int, productId: String, imageUrl: String?, startView: View?) {
         viewModelScope.launch {
             CommonUtils.apiCall {
                 ServiceLocator.getInstance().getService(AppApi::class.java)
                     ?.addToCart(AddToCartRequest(shopCustId, productId, 1))
             }?.apply {
-                (if (isSuccess()) ShopCartComplete(startView, productUrl) else null).let {
+                (if (isSuccess()) ShopCartComplete(startView, imageUrl) else null).let {
                     data = it
                 }
                 add2ShopCartResult.postValue(this)
@@ -103,13 +103,13 @@ class MainViewModel : ViewModel() {
                             val body = response.body()
                             val length = body?.contentLength()
                             var current = 0L
-                            val fp = File(filePath, "$fileName-tmp")
-                            if (fp.exists()) {
-                                fp.delete()
+                            val tempFile = File(filePath, "$fileName-tmp")
+                            if (tempFile.exists()) {
+                                tempFile.delete()
                             }
                             var inputStream: InputStream? = null
                             body?.byteStream().apply { inputStream = this }
-                            fos = FileOutputStream(fp)
+                            fos = FileOutputStream(tempFile)
                             bis = BufferedInputStream(inputStream)
                             val buffer = ByteArray(10240)
                             var len: Int
@@ -124,7 +124,7 @@ class MainViewModel : ViewModel() {
                                 val percent = current.times(100).div(length).toInt().coerceAtMost(100)
                                 if (length > 0) apkDownloadResult.postValue(percent)
                             }
-                            fp.renameTo(File(filePath, fileName))
+                            tempFile.renameTo(File(filePath, fileName))
                             apkDownloadResult.postValue(666)
                             fos.close()
                             bis.close()

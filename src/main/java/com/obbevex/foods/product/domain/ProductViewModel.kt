@@ -32,7 +32,7 @@ class ProductViewModel : ViewModel() {
 
     fun addToCart(
         shopCustId: Int, productId: String,
-        productUrl: String?, startView: View?
+        imageUrl: String?, startView: View?
     ) {
         viewModelScope.launch {
             // A null result from apiCall skips the post entirely, so observers see no update. This
@@ -48,7 +48,7 @@ class ProductViewModel : ViewModel() {
                 it.data = if (it.isSuccess())
                     ShopCartComplete(
                         startView,
-                        productUrl
+                        imageUrl
                     ) else null
                 add2ShopCartResult.postValue(it)
             }

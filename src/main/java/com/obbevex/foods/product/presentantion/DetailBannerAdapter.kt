@@ -26,18 +26,15 @@ class DetailBannerAdapter(var activity : Activity, datas: List<ProductDatailImgU
 
         when(viewType) {
             TYPE_IMAGE->{
-                val holder = BannerUtils.getView(parent, R.layout.banner_image)
-                return ImageHolder(holder)
+                return ImageHolder(BannerUtils.getView(parent, R.layout.banner_image))
             }
             TYPE_VIDEO->{
 
-                val videoHoder = BannerUtils.getView(parent, R.layout.banner_video)
-                return  VideoHolder(videoHoder)
+                return VideoHolder(BannerUtils.getView(parent, R.layout.banner_video))
             }
             else  ->{
 
-                val imageView = BannerUtils.getView(parent, R.layout.banner_image)
-                return ImageHolder(imageView)
+                return ImageHolder(BannerUtils.getView(parent, R.layout.banner_image))
             }
         }
     }

@@ -154,9 +154,9 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
         if (mProductInfoAdapter != null) {
             mProductInfoAdapter.setAddClickListener(new ProductInfoAdapter.AddClickListener() {
                 @Override
-                public void onAddClick(String productId, View view, String transferProductId) {
+                public void onAddClick(String productId, View view, String imageUrl) {
                     if (mainViewModel != null) {
-                        mainViewModel.add2Cart(mUserId, productId, transferProductId, view);
+                        mainViewModel.add2Cart(mUserId, productId, imageUrl, view);
                     }
                 }
             });
@@ -165,13 +165,13 @@ public final class ProductFragment extends BaseFragment<FragmentProductBinding> 
         if (mProductInfoAdapter != null) {
             mProductInfoAdapter.setFavoriteClickListener(new ProductInfoAdapter.FavoriteClickListener() {
                 @Override
-                public void onFavoriteClick(String productId, int productChannel, int position) {
+                public void onFavoriteClick(String productId, int collectType, int position) {
                     // Dismissed in onCollectionChanged, on success and on failure alike.
                     showProgressDialog();
                     if (mProductViewModel != null) {
                         // The position is passed so onCollectionChanged can treat the returned
                         // Integer as the row to update.
-                        mProductViewModel.collectProduct(mUserId, productId, productChannel, position);
+                        mProductViewModel.collectProduct(mUserId, productId, collectType, position);
                     }
                 }
             });

@@ -128,18 +128,18 @@ public final class ProductSearchActivity extends BaseActivity<ActivityProductSea
         }
         // Each successful add bumps mAddCount and marks the event for onDestroy. The animation
         // runs only when data is a ShopCartComplete carrying the start view and image.
-        mainViewModel.getAdd2ShopCartResult().observe(this, integerResponse -> {//添加购物车
-            if (integerResponse.isSuccess()) {
+        mainViewModel.getAdd2ShopCartResult().observe(this, response -> {//添加购物车
+            if (response.isSuccess()) {
                 mAddCount++;
                 showToast(R.string.add_shop_cart);
                 needSendMessage = true;
-                Object data = integerResponse.getData();
+                Object data = response.getData();
                 if (data != null && data instanceof ShopCartComplete) {
                     ShopCartComplete complete = (ShopCartComplete) data;
                     startAddCartAnimation(complete.getStartView(),complete.getImageUrl());
                 }
             } else {
-                showToast(integerResponse.getMsg());
+                showToast(response.getMsg());
             }
         });
         if (mProductInfoAdapter != null) mProductInfoAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
